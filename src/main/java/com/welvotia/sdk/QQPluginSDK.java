@@ -264,8 +264,8 @@ public class QQPluginSDK implements DywQQ, IUiListener, DywRequestCallback {
                         RegInfo info = new RegInfo();
                         info.setU(uname);
                         info.setP(passwd);
-                        if (DywCallBackListener.mRegisterListener != null)
-                            DywCallBackListener.mRegisterListener.callback(0, info);
+                        for (DywCallBackListener.OnCallbackListener registerListener : DywCallBackListener.registerListeners)
+                            registerListener.callback(0, info);
                         Log.e("valnenex", "register callback : ");
                     }
                     // The QQ login finishes through autoLogin with the returned credentials.

@@ -593,6 +593,22 @@ public class CommonFunctionUtils {
 			e.printStackTrace();
 		}
 	}
+	public static String getAccount() {
+		return getAccount(DywSDK.getInstance().getApplication());
+	}
+
+	public static void setAccount(String account, String accountId) {
+		setAccount(DywSDK.getInstance().getApplication(), account, accountId);
+	}
+
+	public static void setAccountID(String accountId) {
+		setAccountID(DywSDK.getInstance().getApplication(), accountId);
+	}
+
+	public static String getAccountID() {
+		return getAccountID(DywSDK.getInstance().getApplication());
+	}
+
 	public static String getAccountID(Context context){
 
 		String inputStr = "";

@@ -1,0 +1,11 @@
+package com.valnenex.game.sdk;
+
+/**
+ * Holder of the token callback that DywSDK fires after a successful auth result.
+ */
+public class DywAddNewCallBack {
+
+    public interface GetTokenData {
+        void onGetTokenData();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valnenex.sdk.net.model;
+
+/**
+ * Account handed to the register listeners: u (user name) and p (password).
+ */
+public class RegInfo
+{
+    private String u;
+    private String p;
+
+    public String getU()
+    {
+        return u;
+    }
+
+    public void setU(String u)
+    {
+        this.u = u;
+    }
+
+    public void setP(String p)
+    {
+        this.p = p;
+    }
+}

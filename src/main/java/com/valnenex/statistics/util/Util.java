@@ -1,0 +1,144 @@
+package com.valnenex.statistics.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+
+import com.valnenex.sdk.net.model.PhoneModel;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/**
+ * Helpers of the SDK: manifest meta-data, device ids, request parameters, soft keyboard and
+ * dialog window settings.
+ */
+public class Util {
+	private static final long DOUBLE_CLICK_TIME = 500;
+	private static long lastClickTime = 0;
+
+	// 读取 manifest 中 application 的 meta-data (int)，没有时为 0
+	public static int getIntFromMateData(Context context, String key) {
+		Bundle metaData = getMetaData(context);
+		return metaData == null ? 0 : metaData.getInt(key, 0);
+	}
+
+	// 读取 manifest 中 application 的 meta-data (String)，没有时为 null
+	public static String getStringFromMateData(Context context, String key) {
+		Bundle metaData = getMetaData(context);
+		if (metaData == null || metaData.get(key) == null) {
+			return null;
+		}
+		return String.valueOf(metaData.get(key));
+	}
+
+	private static Bundle getMetaData(Context context) {
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			return info.metaData;
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+
+	// 设备唯一id：ANDROID_ID，取不到时为一个保存下来的随机 UUID
+	public static String getDeviceParams(Context context) {
+		String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		if (deviceId == null || deviceId.length() == 0) {
+			SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", 0);
+			deviceId = perf.getString("valnenex_device_uuid", "");
+			if (deviceId.length() == 0) {
+				deviceId = UUID.randomUUID().toString().replace("-", "");
+				perf.edit().putString("valnenex_device_uuid", deviceId).apply();
+			}
+		}
+		PhoneModel.device_id = deviceId;
+		return deviceId;
+	}
+
+	// MSA 设备id (oaid)，MiitHelper 取到之前为 ""
+	public static String getMSADeviceParams(Context context) {
+		return PhoneModel.oaid == null ? "" : PhoneModel.oaid;
+	}
+
+	// 按键名排序的 k=v&k=v，不编码
+	public static String getFormatParams(Map<String, String> params) {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, String> entry : new TreeMap<String, String>(params).entrySet()) {
+			if (sb.length() > 0) {
+				sb.append("&");
+			}
+			sb.append(entry.getKey()).append("=").append(entry.getValue() == null ? "" : entry.getValue());
+		}
+		return sb.toString();
+	}
+
+	// 按键名排序的 k=v&k=v，值按 UTF-8 URL 编码
+	public static String getFormatParamsEncode(Map<String, String> params) {
+		StringBuilder sb = new StringBuilder();
+		try {
+			for (Map.Entry<String, String> entry : new TreeMap<String, String>(params).entrySet()) {
+				if (sb.length() > 0) {
+					sb.append("&");
+				}
+				sb.append(entry.getKey()).append("=").append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "utf-8"));
+			}
+		} catch (UnsupportedEncodingException e) {
+			// utf-8 is always there
+		}
+		return sb.toString();
+	}
+
+	// 全部为中文字符
+	public static boolean checkNameChese(String name) {
+		return name.matches("[\\u4e00-\\u9fa5]+");
+	}
+
+	// 500 毫秒内的第二次点击为 true
+	public static boolean isFastDoubleClick(Context context) {
+		long time = System.currentTimeMillis();
+		boolean fast = time - lastClickTime < DOUBLE_CLICK_TIME;
+		lastClickTime = time;
+		return fast;
+	}
+
+	// 软键盘是否正为该输入框打开
+	public static boolean checkInputMethodVisible(Context context, View view) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		return imm.isActive(view);
+	}
+
+	public static void hideSoftInputForDialogFragment(View view, Context context) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	// 全屏对话框在刘海屏上也铺满（Android 9+）
+	public static void applyDialogCompat(Dialog dialog) {
+		Window window = dialog.getWindow();
+		if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+			WindowManager.LayoutParams lp = window.getAttributes();
+			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+			window.setAttributes(lp);
+		}
+	}
+
+	public static class DensityUtil {
+		public static int dip2px(Context context, float dpValue) {
+			float scale = context.getResources().getDisplayMetrics().density;
+			return (int) (dpValue * scale + 0.5f);
+		}
+	}
+}

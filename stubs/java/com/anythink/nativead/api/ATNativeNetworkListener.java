@@ -1,0 +1,11 @@
+// Stand-in for the TopOn (AnyThink) ads SDK: the native ad load listener.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.AdError;
+
+public interface ATNativeNetworkListener {
+
+    void onNativeAdLoaded();
+
+    void onNativeAdLoadFail(AdError adError);
+}
