@@ -1,0 +1,45 @@
+package com.nk.hcrmnzz.vivo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubs.platform.PlatformServer;
+
+// Shared by the job tests: the platform server stand-in and waiting for the SDK's background work.
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the platform server stand-in at the port the plugin config names. */
+    public static PlatformServer startServer() throws IOException {
+        PlatformServer server = new PlatformServer();
+        server.start();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
