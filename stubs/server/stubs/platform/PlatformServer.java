@@ -3,12 +3,11 @@
 // Every answer is computed from the request; it never marks an order paid.
 package stubs.platform;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +15,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -89,7 +92,7 @@ public class PlatformServer {
     }
 
     private final int port;
-    private HttpServer server;
+    private ServerSocket server;
     private ExecutorService executor;
     private final KeyPair keys;
     private final Random random = new Random();
@@ -156,20 +159,34 @@ public class PlatformServer {
     }
 
     public synchronized void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "platform-server");
             t.setDaemon(true);
             return t;
         });
-        server.setExecutor(executor);
-        server.createContext("/", this::handle);
-        server.start();
+        ServerSocket listening = server;
+        executor.execute(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket socket = listening.accept();
+                    executor.execute(() -> serve(socket));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
     }
 
     public synchronized void stop() {
         if (server != null) {
-            server.stop(0);
+            try {
+                server.close();
+            } catch (IOException e) {
+                // already closed
+            }
             executor.shutdownNow();
             server = null;
         }
@@ -231,7 +248,100 @@ public class PlatformServer {
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange exchange) throws IOException {
+    /** Case-insensitive header names, as HTTP has them; sent with the spelling they were added with. */
+    static class Headers extends TreeMap<String, List<String>> {
+        Headers() {
+            super(String.CASE_INSENSITIVE_ORDER);
+        }
+
+        String getFirst(String name) {
+            List<String> values = get(name);
+            return values == null || values.isEmpty() ? null : values.get(0);
+        }
+
+        void add(String name, String value) {
+            computeIfAbsent(name, k -> new ArrayList<String>()).add(value);
+        }
+    }
+
+    /**
+     * One HTTP/1.1 exchange on a socket (one request per connection). A plain socket rather than the
+     * JDK's HttpServer, which rewrites header names ("Set-cookie"): the client looks up "Set-Cookie".
+     */
+    static class Exchange {
+        private final Socket socket;
+        private final InputStream in;
+        private final String method;
+        private final URI uri;
+        private final Headers requestHeaders = new Headers();
+        private final Headers responseHeaders = new Headers();
+        private final byte[] body;
+
+        Exchange(Socket socket) throws IOException {
+            this.socket = socket;
+            in = new BufferedInputStream(socket.getInputStream());
+            String[] requestLine = readLine().split(" ");
+            method = requestLine[0];
+            uri = URI.create(requestLine[1]);
+            for (String line = readLine(); !line.isEmpty(); line = readLine()) {
+                int colon = line.indexOf(':');
+                requestHeaders.add(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+            }
+            String length = requestHeaders.getFirst("Content-Length");
+            body = in.readNBytes(length == null ? 0 : Integer.parseInt(length));
+        }
+
+        private String readLine() throws IOException {
+            StringBuilder line = new StringBuilder();
+            int c;
+            while ((c = in.read()) != -1 && c != '\n') {
+                if (c != '\r') line.append((char) c);
+            }
+            return line.toString();
+        }
+
+        String getRequestMethod() { return method; }
+        URI getRequestURI() { return uri; }
+        Headers getRequestHeaders() { return requestHeaders; }
+        InputStream getRequestBody() { return new ByteArrayInputStream(body); }
+        Headers getResponseHeaders() { return responseHeaders; }
+
+        /** length -1: no body. */
+        void sendResponseHeaders(int status, long length) throws IOException {
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n");
+            for (Map.Entry<String, List<String>> e : responseHeaders.entrySet()) {
+                for (String v : e.getValue()) head.append(e.getKey()).append(": ").append(v).append("\r\n");
+            }
+            head.append("Content-Length: ").append(Math.max(0, length)).append("\r\nConnection: close\r\n\r\n");
+            socket.getOutputStream().write(head.toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        OutputStream getResponseBody() throws IOException { return socket.getOutputStream(); }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // gone already
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        try {
+            handle(new Exchange(socket));
+        } catch (Exception e) {
+            // the client went away (e.g. it timed out)
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+
+    private void handle(Exchange exchange) throws IOException {
         Request req = new Request();
         req.method = exchange.getRequestMethod();
         req.path = exchange.getRequestURI().getPath();
@@ -279,7 +389,7 @@ public class PlatformServer {
         exchange.close();
     }
 
-    private String dispatch(Request req, HttpExchange exchange) {
+    private String dispatch(Request req, Exchange exchange) {
         Map<String, String> p = req.params;
         String action = p.get("do");
         switch (req.path) {
@@ -402,7 +512,7 @@ public class PlatformServer {
         return pwd.equals(a.password);
     }
 
-    private String newSession(String uname, HttpExchange exchange) {
+    private String newSession(String uname, Exchange exchange) {
         String sid = randomHex(26);
         sessions.put(sid, uname);
         if (exchange != null) exchange.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + sid + "; path=/");
@@ -426,7 +536,7 @@ public class PlatformServer {
         return a.idCard != null;
     }
 
-    private String login(Map<String, String> p, HttpExchange exchange) {
+    private String login(Map<String, String> p, Exchange exchange) {
         Account a = accounts.get(p.get("uname"));
         if (a == null || !passwordMatches(a, p.get("pwd"), p.get("type"))) {
             return json("ret", 0, "error", -2, "msg", "账号或密码错误");
@@ -814,7 +924,7 @@ public class PlatformServer {
     }
 
     /** Recomputes HttpUtility's HmacSHA256 signature over the method, headers, path and params. */
-    private static String sign(HttpExchange exchange, Request req, List<String[]> pairs) {
+    private static String sign(Exchange exchange, Request req, List<String[]> pairs) {
         try {
             StringBuilder s = new StringBuilder();
             s.append(req.method.toUpperCase()).append('\n');
@@ -840,7 +950,7 @@ public class PlatformServer {
         }
     }
 
-    private static String header(HttpExchange exchange, String name) {
+    private static String header(Exchange exchange, String name) {
         String v = exchange.getRequestHeaders().getFirst(name);
         return v == null ? "" : v;
     }
