@@ -33,10 +33,10 @@ public class DywVerify {
     }
 
     /**
-     * Runs on the caller's thread and always ends with callback.onDywRequestFinished(payload
-     * class name, token), a failed token on any error.
+     * Asks on the caller's thread and always ends with callback.onDywRequestFinished(payload
+     * class name, token) on the activity's UI thread, a failed token on any error.
      */
-    public void auth(Activity activity, String payload, String beanClassName, DywRequestCallback callback) {
+    public void auth(Activity activity, String payload, final String beanClassName, final DywRequestCallback callback) {
         DywToken token;
         try {
             JSONObject login = new JSONObject(payload);
@@ -74,6 +74,12 @@ public class DywVerify {
             e.printStackTrace();
             token = new DywToken(String.valueOf(e.getMessage()), -1);
         }
-        callback.onDywRequestFinished(beanClassName, token);
+        final DywToken result = token;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onDywRequestFinished(beanClassName, result);
+            }
+        });
     }
 }
