@@ -1,0 +1,57 @@
+package com.valnenex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.nk.hcrmnzz.vivo.AppTestSupport;
+import com.valnenex.mobile.utils.ImageUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubs.platform.PlatformServer;
+
+// Job H: the hot fix copies assets/dex into the app's files and loads that folder; a fix file downloads.
+@RunWith(RobolectricTestRunner.class)
+public class DywInjectInitTest {
+
+    private PlatformServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void initCopiesTheDexAssetsAndLoadsThatFolder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+
+        DywInjectInit.init(context);
+
+        AppTestSupport.waitFor("the hot fix", () -> ImageUtils.getStringKeyForBoolValue(context, "valnenex_hotfix_open"));
+        File copied = new File(context.getFilesDir(), "assets_classes/readme.txt");
+        assertTrue(copied.isFile());
+    }
+
+    @Test
+    public void downloadSavesTheServedFile() throws Exception {
+        server = AppTestSupport.startServer();
+        server.setOfferedVersion("3.1.0", 2);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fix");
+
+        assertTrue(DywInjectInit.downlaodFile(server.getBaseUrl() + "/download/game_3.1.0.apk", dir.getPath(), "fix.apk"));
+
+        File saved = new File(dir, "fix.apk");
+        AppTestSupport.waitFor("the saved file", () -> saved.length() > 0);
+        assertEquals("version file 3.1.0", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+}
