@@ -100,6 +100,9 @@ public class SDKControlTest {
         GameReportHelper.events.clear();
         ActionUtils.events.clear();
         TurboAgent.events.clear();
+        AppLog.initConfig = null;
+        GDTAction.userActionSetId = null;
+        TurboAgent.config = null;
         DywSDK.getInstance().getSDKParams().put("DYW_INIT_SDK_TYPE", String.valueOf(type));
         DywAPI.getInstance().dywOnAppCreate(activity.getApplication());
         SdkInitSupport.initSdk(activity);
