@@ -428,9 +428,8 @@ public class PlatformServer {
 
     private String login(Map<String, String> p, HttpExchange exchange) {
         Account a = accounts.get(p.get("uname"));
-        if (a == null || !passwordMatches(a, p.get("pwd"), p.get("type"))) {
-            return json("ret", 0, "error", -2, "msg", "账号或密码错误");
-        }
+        if (a == null) return json("ret", 0, "error", -2, "msg", "账号不存在");
+        if (!passwordMatches(a, p.get("pwd"), p.get("type"))) return json("ret", 0, "error", -2, "msg", "密码错误");
         String sid = newSession(a.uname, exchange);
         seenOnDevice(p.get("uuid"), a.uname);
         return json("ret", 1, "error", 0, "msg", "登录成功", "uid", String.valueOf(a.uid), "uname", a.uname, "sessionid", sid,

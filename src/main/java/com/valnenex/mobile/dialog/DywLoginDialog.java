@@ -27,6 +27,7 @@ import com.valnenex.mobile.log.Log;
 import com.valnenex.mobile.utils.ImageUtils;
 import com.valnenex.mobile.widget.view.DywRegisterAgreementDialog;
 import com.valnenex.sdk.net.model.LoginInfo;
+import com.valnenex.sdk.net.model.LoginReturn;
 import com.valnenex.statistics.util.DywRUtil;
 import com.valnenex.statistics.util.ToastUtils;
 import com.valnenex.statistics.util.Util;
@@ -226,6 +227,8 @@ public class DywLoginDialog extends DywSmallDialog implements DywRegisterAgreeme
             if (DywCallBackListener.mOnLoginProcessListener != null) {
                 DywCallBackListener.mOnLoginProcessListener.sendEmptyMessage(0);
             }
+        } else if (msg.obj instanceof LoginReturn && ((LoginReturn) msg.obj).getMsg() != null) {
+            ToastUtils.toastShow(getActivity(), ((LoginReturn) msg.obj).getMsg());
         } else if (msg.what == -96) {
             ToastUtils.toastShow(getActivity(), DywRUtil.getString(getActivity(), "dyw_login_pwd_error"));
         } else if (msg.what == -97) {

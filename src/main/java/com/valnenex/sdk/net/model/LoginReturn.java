@@ -7,6 +7,7 @@ public class LoginReturn
 {
     private int ret;
     private int error;
+    private String msg;
     private String uid;
     private String uname;
     private String sessionid;
@@ -24,6 +25,11 @@ public class LoginReturn
     public int getError()
     {
         return error;
+    }
+
+    public String getMsg()
+    {
+        return msg;
     }
 
     public String getUid()
