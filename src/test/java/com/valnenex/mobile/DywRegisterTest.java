@@ -1,0 +1,76 @@
+package com.valnenex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.nk.hcrmnzz.vivo.AppTestSupport;
+import com.nk.hcrmnzz.vivo.R;
+import com.valnenex.mobile.dialog.DywLoginDialog;
+import com.valnenex.mobile.dialog.DywRegisterDialog;
+import com.valnenex.sdk.net.model.RegInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.platform.PlatformServer;
+
+// Job B3: register from the login dialog, then the automatic login; register listeners get the account.
+@RunWith(RobolectricTestRunner.class)
+public class DywRegisterTest {
+
+    private PlatformServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void registerDialogRegistersThenLogsInAndTellsListeners() throws Exception {
+        server = AppTestSupport.startServer();
+        GameSession game = new GameSession().init();
+        final List<RegInfo> registered = new ArrayList<RegInfo>();
+        DywAPI.getInstance().dywSetRegisterListener(new DywCallBackListener.OnCallbackListener() {
+            @Override
+            public void callback(int code, RegInfo info) {
+                if (code == 0) registered.add(info);
+            }
+        });
+        game.loginType(1).login();
+        AppTestSupport.waitFor("login dialog", () -> ShadowDialog.getLatestDialog() instanceof DywLoginDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dyw_account_login_reg).performClick();
+        AppTestSupport.waitFor("register dialog", () -> ShadowDialog.getLatestDialog() instanceof DywRegisterDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dyw_account_register_account_dialog)).setText("player_b3");
+        ((EditText) dialog.findViewById(R.id.dyw_account_register_password_dialog)).setText("secret123");
+        CheckBox agreement = (CheckBox) dialog.findViewById(R.id.dyw_cbox_register_agreement);
+
+        agreement.setChecked(false);
+        dialog.findViewById(R.id.dyw_account_register_log_dialog).performClick();
+        AppTestSupport.waitFor("agreement refused", () -> game.activity.getString(R.string.dyw_user_agreement_right)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.account("player_b3"));
+
+        agreement.setChecked(true);
+        dialog.findViewById(R.id.dyw_account_register_log_dialog).performClick();
+        AppTestSupport.waitFor("login token", () -> !game.tokens.isEmpty());
+        assertNotNull(server.account("player_b3"));
+        assertTrue(game.tokens.get(0).isSuc());
+        assertEquals("player_b3", game.tokens.get(0).getUsername());
+        AppTestSupport.waitFor("register listener", () -> !registered.isEmpty());
+        assertEquals("player_b3", registered.get(0).getU());
+    }
+}
