@@ -538,7 +538,9 @@ public class PlatformServer {
     private String findPasswordReset(Map<String, String> p) {
         PhoneCode c = phoneCodes.get(p.get("phpsessid"));
         Account a = accounts.get(p.get("uname"));
-        if (c == null || !c.verified || a == null || !a.uname.equals(c.uname)) return json("ret", 0, "error", -5, "msg", "请先验证手机");
+        // A verified phone code, or the login session of the account itself (the logged-in player setting a new password).
+        boolean loggedIn = a != null && a.uname.equals(sessions.get(p.get("phpsessid")));
+        if (!loggedIn && (c == null || !c.verified || a == null || !a.uname.equals(c.uname))) return json("ret", 0, "error", -5, "msg", "请先验证手机");
         a.password = p.get("newpwd");
         phoneCodes.remove(p.get("phpsessid"));
         return json("ret", 1, "error", 0, "msg", "密码重置成功");

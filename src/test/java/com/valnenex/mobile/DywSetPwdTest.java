@@ -1,0 +1,57 @@
+package com.valnenex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+
+import com.nk.hcrmnzz.vivo.AppTestSupport;
+import com.nk.hcrmnzz.vivo.R;
+import com.valnenex.mobile.dialog.DywSetPwdDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubs.platform.PlatformServer;
+
+// Job B4: the new-password dialog changes the logged-in account's password on the server.
+@RunWith(RobolectricTestRunner.class)
+public class DywSetPwdTest {
+
+    private PlatformServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void newPasswordDialogChangesThePasswordAndRefusesMismatch() throws Exception {
+        server = AppTestSupport.startServer();
+        GameSession game = new GameSession().init();
+        String uname = game.quickLogin().getUsername();
+        final AtomicBoolean changed = new AtomicBoolean();
+        DywSetPwdDialog dialog = DywSetPwdControl.createSetPwdDialog(game.activity, () -> changed.set(true), uname);
+        dialog.show();
+        EditText pwd = (EditText) dialog.findViewById(R.id.dyw_setpwd_account_dialog);
+        EditText confirm = (EditText) dialog.findViewById(R.id.dyw_setpwd_password_dialog);
+
+        pwd.setText("newpass123");
+        confirm.setText("newpass124");
+        dialog.findViewById(R.id.dyw_setpwd_log_dialog).performClick();
+        AppTestSupport.waitFor("mismatch refused", () -> game.activity.getString(R.string.dyw_setpwd_pwd_not_same)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(changed.get());
+
+        confirm.setText("newpass123");
+        dialog.findViewById(R.id.dyw_setpwd_log_dialog).performClick();
+        AppTestSupport.waitFor("password changed", changed::get);
+        assertEquals("newpass123", server.account(uname).password);
+        assertFalse(dialog.isShowing());
+    }
+}
