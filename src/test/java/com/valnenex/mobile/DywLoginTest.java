@@ -61,12 +61,12 @@ public class DywLoginTest {
         accountEdit.setText("");
         passwordEdit.setText("whatever");
         dialog.findViewById(R.id.dyw_account_login_log).performClick();
-        AppTestSupport.waitFor("empty account refused", () -> game.activity.getString(R.string.dyw_account_null).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor("empty account refused", () -> ShadowToast.showedToast(game.activity.getString(R.string.dyw_account_null)));
 
         accountEdit.setText(account.uname);
         passwordEdit.setText("wrong-" + password);
         dialog.findViewById(R.id.dyw_account_login_log).performClick();
-        AppTestSupport.waitFor("server's message", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor("server's message", () -> ShadowToast.showedToast("密码错误"));
         assertTrue(dialog.isShowing());
         assertTrue(tokens.isEmpty());
 

@@ -60,8 +60,7 @@ public class DywRegisterTest {
 
         agreement.setChecked(false);
         dialog.findViewById(R.id.dyw_account_register_log_dialog).performClick();
-        AppTestSupport.waitFor("agreement refused", () -> game.activity.getString(R.string.dyw_user_agreement_right)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor("agreement refused", () -> ShadowToast.showedToast(game.activity.getString(R.string.dyw_user_agreement_right)));
         assertNull(server.account("player_b3"));
 
         agreement.setChecked(true);

@@ -44,8 +44,7 @@ public class DywSetPwdTest {
         pwd.setText("newpass123");
         confirm.setText("newpass124");
         dialog.findViewById(R.id.dyw_setpwd_log_dialog).performClick();
-        AppTestSupport.waitFor("mismatch refused", () -> game.activity.getString(R.string.dyw_setpwd_pwd_not_same)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor("mismatch refused", () -> ShadowToast.showedToast(game.activity.getString(R.string.dyw_setpwd_pwd_not_same)));
         assertFalse(changed.get());
 
         confirm.setText("newpass123");
