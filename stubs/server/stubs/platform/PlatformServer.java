@@ -538,9 +538,8 @@ public class PlatformServer {
 
     private String login(Map<String, String> p, Exchange exchange) {
         Account a = accounts.get(p.get("uname"));
-        if (a == null || !passwordMatches(a, p.get("pwd"), p.get("type"))) {
-            return json("ret", 0, "error", -2, "msg", "账号或密码错误");
-        }
+        if (a == null) return json("ret", 0, "error", -2, "msg", "账号不存在");
+        if (!passwordMatches(a, p.get("pwd"), p.get("type"))) return json("ret", 0, "error", -2, "msg", "密码错误");
         String sid = newSession(a.uname, exchange);
         seenOnDevice(p.get("uuid"), a.uname);
         return json("ret", 1, "error", 0, "msg", "登录成功", "uid", String.valueOf(a.uid), "uname", a.uname, "sessionid", sid,
@@ -649,7 +648,9 @@ public class PlatformServer {
     private String findPasswordReset(Map<String, String> p) {
         PhoneCode c = phoneCodes.get(p.get("phpsessid"));
         Account a = accounts.get(p.get("uname"));
-        if (c == null || !c.verified || a == null || !a.uname.equals(c.uname)) return json("ret", 0, "error", -5, "msg", "请先验证手机");
+        // A verified phone code, or the login session of the account itself (the logged-in player setting a new password).
+        boolean loggedIn = a != null && a.uname.equals(sessions.get(p.get("phpsessid")));
+        if (!loggedIn && (c == null || !c.verified || a == null || !a.uname.equals(c.uname))) return json("ret", 0, "error", -5, "msg", "请先验证手机");
         a.password = p.get("newpwd");
         phoneCodes.remove(p.get("phpsessid"));
         return json("ret", 1, "error", 0, "msg", "密码重置成功");
