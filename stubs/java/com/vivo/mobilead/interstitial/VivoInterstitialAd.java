@@ -1,5 +1,6 @@
 // Stand-in for the vivo ads SDK: an interstitial. load() reports ready (or a load error for an
-// empty position id) and showAd() reports show then close, all on the main looper.
+// empty position id) and showAd() reports show then close, all on the main looper. The position
+// ids of the ads shown are kept in a static list tests can read.
 package com.vivo.mobilead.interstitial;
 
 import android.app.Activity;
@@ -10,7 +11,11 @@ import android.util.Log;
 import com.vivo.mobilead.listener.IAdListener;
 import com.vivo.mobilead.model.VivoAdError;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class VivoInterstitialAd {
+    public static final List<String> shown = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final InterstitialAdParams params;
     private final IAdListener listener;
@@ -39,6 +44,7 @@ public class VivoInterstitialAd {
             return;
         }
         loaded = false;
+        shown.add(params.getPositionId());
         handler.post(() -> {
             listener.onAdShow();
             listener.onAdClosed();
