@@ -27,6 +27,9 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static NativeAdAlertConfirm nativeAdAlertConfirm;
 
+    /** AdHelper.init() 每个进程只能调用一次（定时任务不能重复schedule），activity重建时不再调用 */
+    private static boolean adHelperInited;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +64,10 @@ public class AppActivity extends Cocos2dxActivity {
             }
         });
 
-        AdHelper.init();
+        if (!adHelperInited) {
+            adHelperInited = true;
+            AdHelper.init();
+        }
         AdsManager.adsInit();
         SlShowYsxy.getInstance().initView(this);
     }
