@@ -1,0 +1,77 @@
+package com.valnenex.mobile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.nk.hcrmnzz.vivo.AppTestSupport;
+import com.valnenex.sdk.net.model.DywADSlot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.platform.PlatformServer;
+
+// Job B14: the ad state check answers the state the platform keeps for a slot; ad logs and ad
+// error logs reach the platform.
+@RunWith(RobolectricTestRunner.class)
+public class DywAPIAdTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void adStateCheckAndLogUploadsReachThePlatform() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server.setAdState("slot-b14", "DYW_AD_CLOSE");
+        AtomicReference<String> state = new AtomicReference<>();
+        DywAPI.getInstance().dywCheckADState(activity, "slot-b14", state::set);
+        AppTestSupport.waitFor("the ad state", () -> state.get() != null);
+        assertEquals("DYW_AD_CLOSE", state.get());
+
+        DywADSlot shown = new DywADSlot();
+        shown.setSlotID("slot-b14");
+        shown.setAdFormat("Interstitial");
+        shown.setShowID("show-1");
+        shown.setEcpm("2.5");
+        DywAPI.getInstance().dywUploadADLog(activity, shown);
+        DywADSlot failed = new DywADSlot();
+        failed.setSlotID("slot-b14");
+        failed.setAdFormat("Interstitial");
+        failed.setEvent("onInterstitialAdLoadFail");
+        failed.setInfo("no fill");
+        DywAPI.getInstance().dywUploadADErrorLog(activity, failed);
+
+        AppTestSupport.waitFor("the ad log", () -> find(server.adLogs()) != null);
+        assertEquals("show-1", find(server.adLogs()).get("show_id"));
+        assertEquals("2.5", find(server.adLogs()).get("ecpm"));
+        AppTestSupport.waitFor("the ad error log", () -> find(server.adErrorLogs()) != null);
+        assertEquals("onInterstitialAdLoadFail", find(server.adErrorLogs()).get("event"));
+        assertEquals("no fill", find(server.adErrorLogs()).get("info"));
+    }
+
+    private static Map<String, String> find(Iterable<Map<String, String>> logs) {
+        for (Map<String, String> log : logs) {
+            if ("slot-b14".equals(log.get("placement_id"))) {
+                return log;
+            }
+        }
+        return null;
+    }
+}
