@@ -1251,7 +1251,7 @@ public class DywConnectSDK implements DywRequestCallback {
                 params.setHideWx(jsonObject.optInt("hide_wx"));
                 params.setHideUpmp(jsonObject.optInt("hide_union_pay"));
                 if (statu.equals("1")) {
-                    DywPayDialog mPaydialog = new DywPayDialog(mActivity, params, extraData);
+                    DywPayDialog mPaydialog = new DywPayDialog(mActivity, params, extraData, mDywCallBackOnPayProcessListener);
                     mPaydialog.show();
                     ImageUtils.setSharePreferences(mActivity, "valnenex_pay_price", params.getPrice());
                 } else {
