@@ -698,6 +698,10 @@ public class PlatformServer {
     private String cash(Map<String, String> p) {
         PhoneCode c = checkCode(p.get("session_id"), p.get("code"));
         Account a = c == null ? null : accounts.get(c.uname);
+        if (cashOpen && "".equals(p.get("code"))) {
+            // no code: the cash check told the client the phone check passes (pay_check_phone_pass)
+            for (Account each : accounts.values()) if (String.valueOf(each.uid).equals(p.get("uid"))) a = each;
+        }
         if (a == null || !String.valueOf(a.uid).equals(p.get("uid"))) return code(10005, "验证码错误", null);
         if (!cashOpen) return code(10032, "提现未开放", null);
         cashRequests.add(p);

@@ -170,8 +170,20 @@ public class BindAndCashTest {
         assertEquals(Arrays.asList(10032, 10032), results);
         assertTrue(server.cashRequests().isEmpty());
 
-        // open: the dialog sends a code to the bound phone and submits the withdrawal with it
+        // open: the server path submits the withdrawal at once
         server.setCashOpen(true);
+        plugin.set(ValneNexWithDraw.getInstance(), null);
+        try {
+            DywAPI.getInstance().dywCash(activity, params, results::add);
+            waitFor("the open server path", () -> results.size() == 3);
+        } finally {
+            plugin.set(ValneNexWithDraw.getInstance(), configured);
+        }
+        assertEquals(Integer.valueOf(10000), results.get(2));
+        assertEquals(1, server.cashRequests().size());
+        results.clear();
+
+        // open: the dialog sends a code to the bound phone and submits the withdrawal with it
         server.account(tokens.get(0).getUsername()).phone = "13912345678";
         DywCashDialog.getInstance(activity, "13912345678", "5", "order-ext", results::add).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -180,11 +192,11 @@ public class BindAndCashTest {
         waitFor("the code answer", () -> ShadowToast.showedToast("验证码已发送"));
         ((EditText) dialog.findViewById(DywR.id.dyw_cash_code_edit)).setText(server.lastPhoneCode("13912345678"));
         dialog.findViewById(DywR.id.dyw_comfirn_cash_code_btn).performClick();
-        waitFor("the withdrawal", () -> results.size() == 3);
-        assertEquals(Integer.valueOf(10000), results.get(2));
-        assertEquals(1, server.cashRequests().size());
-        assertEquals("5", server.cashRequests().get(0).get("money"));
-        assertEquals("order-ext", server.cashRequests().get(0).get("ext"));
+        waitFor("the withdrawal", () -> results.size() == 1);
+        assertEquals(Integer.valueOf(10000), results.get(0));
+        assertEquals(2, server.cashRequests().size());
+        assertEquals("5", server.cashRequests().get(1).get("money"));
+        assertEquals("order-ext", server.cashRequests().get(1).get("ext"));
     }
 
     @Test
