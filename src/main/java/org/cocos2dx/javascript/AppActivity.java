@@ -76,7 +76,7 @@ public class AppActivity extends Cocos2dxActivity {
      * 游戏统计事件
      */
     public static void gameAnalyticsOnEvent(String event) {
-        Log.i("gaore", "gameAnalyticsOnEvent : " + event);
+        Log.i("valnenex", "gameAnalyticsOnEvent : " + event);
     }
 
     @Override

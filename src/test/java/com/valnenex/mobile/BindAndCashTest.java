@@ -66,6 +66,7 @@ public class BindAndCashTest {
                 tokens.add(token);
             }
         });
+        AppTestSupport.pastLoginGuard();
         DywAPI.getInstance().dywLogin(activity);
         waitFor("the game notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(DywR.id.dyw_img_closegamenotice).performClick();

@@ -70,6 +70,7 @@ public class DywPayTest {
 
     /** Logs in the way the game does: dywLogin, close the notice; the SDK registers a fresh account. */
     private void login() {
+        AppTestSupport.pastLoginGuard();
         DywAPI.getInstance().dywLogin(activity);
         AppTestSupport.waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()

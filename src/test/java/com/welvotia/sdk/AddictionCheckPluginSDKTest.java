@@ -80,6 +80,7 @@ public class AddictionCheckPluginSDKTest {
 
     /** Logs in as the SDK does on a new device: game notice closed, quick register, auto login. */
     private void login() {
+        AppTestSupport.pastLoginGuard();
         DywAPI.getInstance().dywLogin(activity);
         AppTestSupport.waitFor("game notice", () -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dyw_img_closegamenotice).performClick();
@@ -105,6 +106,7 @@ public class AddictionCheckPluginSDKTest {
 
     @Test
     public void ageWarningShowsWhenLoginStartsAndGoesAfterIt() {
+        AppTestSupport.pastLoginGuard();
         DywAPI.getInstance().dywLogin(activity);
         AppTestSupport.waitFor("age warning", () -> DywAgeWarnView.getInstance().isShowing());
         AppTestSupport.waitFor("game notice", () -> ShadowDialog.getLatestDialog() != null);

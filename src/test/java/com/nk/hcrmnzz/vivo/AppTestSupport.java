@@ -23,6 +23,15 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** Lets DywAPI.dywLogin's double-click guard (half a second) pass before the next login. */
+    public static void pastLoginGuard() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after thirty seconds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
