@@ -42,7 +42,7 @@ public class DywVisionUpdateTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitSupport.initSdk(activity);
         server.setOfferedVersion("2.0.0", 2);
-        Thread.sleep(600);
+        AppTestSupport.pastLoginGuard();
 
         DywAPI.getInstance().dywLogin(activity);
         AlertDialog dialog = updateDialog();
@@ -64,7 +64,7 @@ public class DywVisionUpdateTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitSupport.initSdk(activity);
         server.setOfferedVersion("2.0.0", 1);
-        Thread.sleep(600);
+        AppTestSupport.pastLoginGuard();
 
         DywAPI.getInstance().dywLogin(activity);
         AlertDialog dialog = updateDialog();

@@ -56,8 +56,8 @@ final class GameSession {
     }
 
     /** DywAPI.dywLogin, then closes the game notice. */
-    GameSession login() throws InterruptedException {
-        Thread.sleep(600); // past DywAPI's double-click guard
+    GameSession login() {
+        AppTestSupport.pastLoginGuard();
         DywAPI.getInstance().dywLogin(activity);
         AppTestSupport.waitFor("game notice", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
@@ -67,7 +67,7 @@ final class GameSession {
     }
 
     /** Quick login of a new random account; returns its token. */
-    DywToken quickLogin() throws InterruptedException {
+    DywToken quickLogin() {
         login();
         AppTestSupport.waitFor("quick login token", () -> !tokens.isEmpty());
         return tokens.get(0);

@@ -3,6 +3,6 @@ package com.valnenex.mobile.utils;
 public class StringHelper {
 	// null、空串或只有空白字符时为 true
 	public static boolean isBlank(String str) {
-		return str == null || str.trim().length() == 0;
+		return com.valnenex.sdk.net.utilss.StringHelper.isBlank(str);
 	}
 }

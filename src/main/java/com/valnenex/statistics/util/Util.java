@@ -3,16 +3,14 @@ package com.valnenex.statistics.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.valnenex.game.sdk.utils.DywHttpUtils;
 import com.valnenex.sdk.net.model.PhoneModel;
 
 import java.io.UnsupportedEncodingException;
@@ -31,26 +29,12 @@ public class Util {
 
 	// 读取 manifest 中 application 的 meta-data (int)，没有时为 0
 	public static int getIntFromMateData(Context context, String key) {
-		Bundle metaData = getMetaData(context);
-		return metaData == null ? 0 : metaData.getInt(key, 0);
+		return DywHttpUtils.getIntFromMateData(context, key);
 	}
 
 	// 读取 manifest 中 application 的 meta-data (String)，没有时为 null
 	public static String getStringFromMateData(Context context, String key) {
-		Bundle metaData = getMetaData(context);
-		if (metaData == null || metaData.get(key) == null) {
-			return null;
-		}
-		return String.valueOf(metaData.get(key));
-	}
-
-	private static Bundle getMetaData(Context context) {
-		try {
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			return info.metaData;
-		} catch (PackageManager.NameNotFoundException e) {
-			return null;
-		}
+		return DywHttpUtils.getStringFromMateData(context, key);
 	}
 
 	// 设备唯一id：ANDROID_ID，取不到时为一个保存下来的随机 UUID

@@ -36,14 +36,18 @@ public class AddictionService extends BaseService {
         return MD5.getMD5String(String.format(KEY_FORMAT, gameId) + time);
     }
 
+    private void send(String request, String tag, DywRequestCallback callback) throws Exception {
+        HttpCallResult result = callHttpRequestAndResponse(addictionUrl(), "utf8", request, HttpUtility.HttpMethod.POST);
+        transformsException(result);
+        DywRequestSend.doDywRequestFinished(tag, result.result, callback, mMainLoopHandler);
+    }
+
     // 实名信息（按设备）
     public void getUserRealAuth(String deviceId, String msaDeviceId, String gameId, String tag, DywRequestCallback callback) throws Exception {
         long time = System.currentTimeMillis() / 1000;
         String request = "sign=" + sign(gameId, time) + "&time=" + time + "&do=real_auth&appid=" + gameId
                 + "&uuid=" + deviceId + "&oaid=" + msaDeviceId + "&os=android";
-        HttpCallResult result = callHttpRequestAndResponse(addictionUrl(), "utf8", request, HttpUtility.HttpMethod.POST);
-        transformsException(result);
-        DywRequestSend.doDywRequestFinished(tag, result.result, callback, mMainLoopHandler);
+        send(request, tag, callback);
     }
 
     // 剩余游戏时间
@@ -51,9 +55,7 @@ public class AddictionService extends BaseService {
         long time = System.currentTimeMillis() / 1000;
         String request = "sign=" + sign(gameId, time) + "&time=" + time + "&do=play_time&appid=" + gameId + "&uname=" + account
                 + "&uuid=" + deviceId + "&oaid=" + msaDeviceId + "&game_version=" + gameVersion + "&os=android";
-        HttpCallResult result = callHttpRequestAndResponse(addictionUrl(), "utf8", request, HttpUtility.HttpMethod.POST);
-        transformsException(result);
-        DywRequestSend.doDywRequestFinished(tag, result.result, callback, mMainLoopHandler);
+        send(request, tag, callback);
     }
 
     // 实名状态
@@ -61,8 +63,6 @@ public class AddictionService extends BaseService {
         long time = System.currentTimeMillis() / 1000;
         String request = "sign=" + sign(gameId, time) + "&time=" + time + "&do=fcm_state&appid=" + gameId + "&uname=" + account
                 + "&uuid=" + deviceId + "&oaid=" + msaDeviceId + "&game_version=" + gameVersion + "&os=android";
-        HttpCallResult result = callHttpRequestAndResponse(addictionUrl(), "utf8", request, HttpUtility.HttpMethod.POST);
-        transformsException(result);
-        DywRequestSend.doDywRequestFinished(tag, result.result, callback, mMainLoopHandler);
+        send(request, tag, callback);
     }
 }

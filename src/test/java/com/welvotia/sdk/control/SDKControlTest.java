@@ -106,8 +106,7 @@ public class SDKControlTest {
         DywSDK.getInstance().getSDKParams().put("DYW_INIT_SDK_TYPE", String.valueOf(type));
         DywAPI.getInstance().dywOnAppCreate(activity.getApplication());
         SdkInitSupport.initSdk(activity);
-        // dywLogin ignores a call within half a second of the last one
-        Thread.sleep(600);
+        AppTestSupport.pastLoginGuard();
         DywAPI.getInstance().dywLogin(activity);
         DywAPI.getInstance().dywOnResume();
     }

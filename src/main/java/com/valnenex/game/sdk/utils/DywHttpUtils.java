@@ -17,9 +17,10 @@ public class DywHttpUtils {
     }
 
     /**
-     * The value as text, whatever its stored type; "null" when the key is absent.
+     * The value as text, whatever its stored type; null when the key is absent.
      */
     public static String getStringFromMateData(Context context, String key) {
-        return String.valueOf(DywPluginFactory.getInstance().getMetaData(context).get(key));
+        Object value = DywPluginFactory.getInstance().getMetaData(context).get(key);
+        return value == null ? null : String.valueOf(value);
     }
 }
