@@ -40,6 +40,7 @@ public class DywInjectInit {
 
 
     public static  boolean downlaodFile(final String urlStr,final String path,final String fileName) {
+        downLoad = false;
         new Thread(new Runnable() {
 			public void run() {
 		  FileOutputStream fos = null;

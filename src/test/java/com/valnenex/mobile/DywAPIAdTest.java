@@ -44,6 +44,11 @@ public class DywAPIAdTest {
         DywAPI.getInstance().dywCheckADState(activity, "slot-b14", state::set);
         AppTestSupport.waitFor("the ad state", () -> state.get() != null);
         assertEquals("DYW_AD_CLOSE", state.get());
+        for (PlatformServer.Request request : server.requests()) {
+            if (request.path.equals("/tj/ad_state.php")) {
+                assertEquals("600201", request.params.get("ad_appid"));
+            }
+        }
 
         DywADSlot shown = new DywADSlot();
         shown.setSlotID("slot-b14");

@@ -1,6 +1,7 @@
 package com.valnenex.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -20,7 +21,8 @@ import java.nio.file.Files;
 
 import stubs.platform.PlatformServer;
 
-// Job H: the hot fix copies assets/dex into the app's files and loads that folder; a fix file downloads.
+// Job H: the hot fix copies assets/dex into the app's files and loads that folder; a fix file downloads, and a later one
+// that is not served fails.
 @RunWith(RobolectricTestRunner.class)
 public class DywInjectInitTest {
 
@@ -53,5 +55,8 @@ public class DywInjectInitTest {
         File saved = new File(dir, "fix.apk");
         AppTestSupport.waitFor("the saved file", () -> saved.length() > 0);
         assertEquals("version file 3.1.0", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+
+        // A later download from an address that serves nothing fails.
+        assertFalse(DywInjectInit.downlaodFile(server.getBaseUrl() + "/download/none.apk", dir.getPath(), "none.apk"));
     }
 }

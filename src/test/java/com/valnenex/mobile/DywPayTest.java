@@ -150,6 +150,8 @@ public class DywPayTest {
         assertEquals("weixin_h5", lastOrder().payWay);
         Activity pageActivity = Robolectric.buildActivity(DywWebReActivity.class, page).setup().get();
         assertEquals(page.getStringExtra("pay_url"), shadowOf(webView(pageActivity.getWindow().getDecorView())).getLastLoadedUrl());
+        pageActivity.findViewById(R.id.dyw_web_recharge_close).performClick();
+        assertTrue(pageActivity.isFinishing());
 
         pay(6).findViewById(R.id.dyw_pay_valnenex_layout_alipay).performClick();
         page = payPage();

@@ -3,20 +3,16 @@ package com.valnenex.mobile.activity;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.valnenex.mobile.DywCallBackListener;
+import com.valnenex.mobile.base.DywR;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,24 +41,18 @@ public class DywWebReActivity extends Activity {
         mRefererUrl = intent.getStringExtra("referer_url");
         Log.i("valnenex", "web recharge order_id : " + mOrderId + " bg : " + mBg);
 
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-
-        TextView title = new TextView(this);
-        title.setText("alipay".equals(mBg) ? "支付宝支付  < 返回" : "微信支付  < 返回");
-        title.setTextSize(16);
-        title.setGravity(Gravity.CENTER_VERTICAL);
-        title.setPadding(24, 24, 24, 24);
-        title.setOnClickListener(new View.OnClickListener() {
+        setContentView(DywR.layout.dyw_web_recharge);
+        findViewById(DywR.id.dyw_web_recharge_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        layout.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if ("alipay".equals(mBg)) {
+            findViewById(DywR.id.dyw_webview_alipay_hint).setVisibility(View.VISIBLE);
+        }
 
-        mWebView = new WebView(this);
+        mWebView = (WebView) findViewById(DywR.id.dyw_web_recharge);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -87,8 +77,6 @@ public class DywWebReActivity extends Activity {
                 return true;
             }
         });
-        layout.addView(mWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(layout);
 
         // 微信H5支付需要带上referer
         if ("weixin_h5".equals(weixinH5) && mRefererUrl != null) {

@@ -74,6 +74,14 @@ public class PhoneBaseInfoHelper {
 		return Formatter.formatFileSize(context, memoryInfo.totalMem);
 	}
 
+	// 可用内存，如 "1.20 GB"
+	public static String getAvailMemory(Context context) {
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+		manager.getMemoryInfo(memoryInfo);
+		return Formatter.formatFileSize(context, memoryInfo.availMem);
+	}
+
 	private static String readCpuInfo(String key) {
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"));

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.valnenex.game.sdk.utils.DywHttpUtils;
+import com.valnenex.mobile.base.CommonFunctionUtils;
+import com.valnenex.mobile.base.PhoneBaseInfoHelper;
 import com.valnenex.sdk.net.model.PhoneModel;
 
 import java.io.UnsupportedEncodingException;
@@ -49,6 +52,18 @@ public class Util {
 			}
 		}
 		PhoneModel.device_id = deviceId;
+		// 其余设备信息只取一次
+		if (PhoneModel.app_version == null) {
+			PhoneModel.app_version = CommonFunctionUtils.getVersion(context);
+			PhoneModel.network = NetUtils.getNetworkStateName(context);
+			PhoneModel.screen_resolution = ScreenUtils.getScreenResolution(context);
+			PhoneModel.baseband = PhoneBaseInfoHelper.getBaseband_Ver();
+			PhoneModel.memory = PhoneBaseInfoHelper.getTotalMemory(context);
+			PhoneModel.remain_memory = PhoneBaseInfoHelper.getAvailMemory(context);
+			PhoneModel.cpu_max_frequency = PhoneBaseInfoHelper.getMaxCpuFreq();
+			PhoneModel.disk_size = Formatter.formatFileSize(context, context.getFilesDir().getTotalSpace());
+			PhoneModel.remain_disk_size = Formatter.formatFileSize(context, context.getFilesDir().getUsableSpace());
+		}
 		return deviceId;
 	}
 

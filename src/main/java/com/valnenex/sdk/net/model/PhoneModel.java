@@ -4,7 +4,7 @@ import android.os.Build;
 
 /**
  * Device information sent with the requests. The values Build gives are set here; the others are
- * set by the code that knows them (network: DywLoginControl).
+ * set from the device by Util.getDeviceParams (network again on each manual login: DywLoginControl).
  */
 public class PhoneModel
 {
