@@ -1,6 +1,8 @@
 // Stand-in for the game platform's server (sign-in, accounts, real-name/anti-addiction, billing,
 // reporting): one small HTTP server on loopback, keeping its state in plain in-memory maps.
-// Every answer is computed from the request; it never marks an order paid.
+// Answers come from that state and the request; the support phone and the pay flags are fixed
+// values, and the login-type flag, cash state, ad states and offered version are set by the caller.
+// It never marks an order paid.
 package stubs.platform;
 
 import org.json.JSONArray;
@@ -37,6 +39,8 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,8 +50,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class PlatformServer {
 
-    /** System property that overrides the port taken from the plugin config's DOMAIN entry. */
-    public static final String PORT_PROPERTY = "platform.port";
     static final String CONFIG_FILE = "src/main/assets/dyw_plugin_config.xml";
     /** The HMAC secret the client signs the x-ca-* requests with (HttpUtility.sign). */
     static final String SIGN_SECRET = "YOUR_APP_SECRET";
@@ -57,7 +59,6 @@ public class PlatformServer {
         public String uname;
         public String password;
         public String phone;
-        public String email;
         public String wechatOpenid;
         public String qqOpenid;
         public String trueName;
@@ -94,12 +95,12 @@ public class PlatformServer {
     private final int port;
     private ServerSocket server;
     private ExecutorService executor;
+    private Future<?> acceptLoop;
     private final KeyPair keys;
     private final Random random = new Random();
 
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Map<String, String> sessions = new LinkedHashMap<String, String>();
-    private final Map<String, String> tokens = new LinkedHashMap<String, String>();
     private final Map<String, LinkedList<String>> deviceAccounts = new LinkedHashMap<String, LinkedList<String>>();
     private final Map<String, PhoneCode> phoneCodes = new LinkedHashMap<String, PhoneCode>();
     private final Map<String, Order> orders = new LinkedHashMap<String, Order>();
@@ -109,28 +110,20 @@ public class PlatformServer {
     private final List<Map<String, String>> adErrorLogs = new ArrayList<Map<String, String>>();
     private final List<Map<String, String>> behaviors = new ArrayList<Map<String, String>>();
     private final List<Map<String, String>> roleData = new ArrayList<Map<String, String>>();
-    private final List<Map<String, String>> deviceInfos = new ArrayList<Map<String, String>>();
     private final List<Map<String, String>> cashRequests = new ArrayList<Map<String, String>>();
-    private final List<Map<String, String>> logs = new ArrayList<Map<String, String>>();
     private final List<Request> requests = new ArrayList<Request>();
-    private final List<String> downloads = new ArrayList<String>();
 
     private int nextUid = 100001;
     private int nextOrder = 1;
     private String offeredVersion;
     private int offeredState = 1;
     private String loginPlatformFlag = "1";
-    private String chargeFlag = "1";
     private boolean cashOpen = true;
     private int minorPlaySeconds = 3600;
     private volatile long responseDelayMillis;
 
     public PlatformServer() {
-        this(configuredPort());
-    }
-
-    public PlatformServer(int port) {
-        this.port = port;
+        this.port = configuredPort();
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -140,12 +133,8 @@ public class PlatformServer {
         }
     }
 
-    /** The port of the DOMAIN entry in the plugin config, or the system property when set. */
-    public static int configuredPort() {
-        String property = System.getProperty(PORT_PROPERTY);
-        if (property != null && !property.isEmpty()) {
-            return Integer.parseInt(property);
-        }
+    /** The port of the DOMAIN entry in the plugin config. */
+    private static int configuredPort() {
         try {
             String xml = new String(Files.readAllBytes(new File(CONFIG_FILE).toPath()), StandardCharsets.UTF_8);
             Matcher m = Pattern.compile("name=\"DOMAIN\"\\s+value=\"[a-z]+://[^:/\"]+:(\\d+)").matcher(xml);
@@ -168,7 +157,7 @@ public class PlatformServer {
             return t;
         });
         ServerSocket listening = server;
-        executor.execute(() -> {
+        acceptLoop = executor.submit(() -> {
             while (!listening.isClosed()) {
                 try {
                     Socket socket = listening.accept();
@@ -188,12 +177,14 @@ public class PlatformServer {
                 // already closed
             }
             executor.shutdownNow();
+            try {
+                // the socket lets go of the port only once the accept loop has left accept()
+                acceptLoop.get(5, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                // the loop ended with the close
+            }
             server = null;
         }
-    }
-
-    public int getPort() {
-        return port;
     }
 
     public String getBaseUrl() {
@@ -206,8 +197,6 @@ public class PlatformServer {
     public synchronized List<Account> accounts() { return new ArrayList<Account>(accounts.values()); }
     /** session id -> user name */
     public synchronized Map<String, String> sessions() { return new LinkedHashMap<String, String>(sessions); }
-    /** token -> user name */
-    public synchronized Map<String, String> tokens() { return new LinkedHashMap<String, String>(tokens); }
     /** session id of the code request -> the code sent */
     public synchronized Map<String, PhoneCode> phoneCodes() { return new LinkedHashMap<String, PhoneCode>(phoneCodes); }
     /** The last code sent to this phone, or null. */
@@ -225,11 +214,8 @@ public class PlatformServer {
     public synchronized List<Map<String, String>> adErrorLogs() { return new ArrayList<Map<String, String>>(adErrorLogs); }
     public synchronized List<Map<String, String>> behaviors() { return new ArrayList<Map<String, String>>(behaviors); }
     public synchronized List<Map<String, String>> roleData() { return new ArrayList<Map<String, String>>(roleData); }
-    public synchronized List<Map<String, String>> deviceInfos() { return new ArrayList<Map<String, String>>(deviceInfos); }
     public synchronized List<Map<String, String>> cashRequests() { return new ArrayList<Map<String, String>>(cashRequests); }
-    public synchronized List<Map<String, String>> logs() { return new ArrayList<Map<String, String>>(logs); }
     public synchronized List<Request> requests() { return new ArrayList<Request>(requests); }
-    public synchronized List<String> downloads() { return new ArrayList<String>(downloads); }
     public synchronized String adState(String slot) { return adStates.containsKey(slot) ? adStates.get(slot) : "DYW_AD_OPEN"; }
 
     // ---- settings ----
@@ -238,8 +224,6 @@ public class PlatformServer {
     public synchronized void setOfferedVersion(String version, int state) { offeredVersion = version; offeredState = state; }
     /** Answer of the login-type query: "1" own platform, "0" third-party, "-1" unknown. */
     public synchronized void setLoginPlatformFlag(String flag) { loginPlatformFlag = flag; }
-    /** Charge flag: "1" the platform's pay dialog, anything else the third-party pay plugin. */
-    public synchronized void setChargeFlag(String flag) { chargeFlag = flag; }
     public synchronized void setCashOpen(boolean open) { cashOpen = open; }
     public synchronized void setAdState(String slot, String state) { adStates.put(slot, state); }
     public synchronized void setMinorPlaySeconds(int seconds) { minorPlaySeconds = seconds; }
@@ -407,7 +391,7 @@ public class PlatformServer {
                 if ("bindemail".equals(action)) return bindMail(p);
                 if ("getorderid".equals(action)) return newOrder(p.get("user_name"), p.get("money"), p.get("ext")).orderId;
                 if ("getorderresult".equals(action)) { Order o = orders.get(p.get("orderid")); return o != null && o.paid ? "1" : "0"; }
-                if ("device".equals(action)) { deviceInfos.add(p); return "1"; }
+                if ("device".equals(action)) return "1";
                 if ("setFcm".equals(action)) return realName(p);
                 return null;
             case "/api/datas.php":
@@ -439,7 +423,7 @@ public class PlatformServer {
             }
             case "/pay/platform.php":
                 if ("login".equals(action)) return loginPlatformFlag;
-                if ("pay".equals(action)) return json("result", chargeFlag, "alipay_way", 1,
+                if ("pay".equals(action)) return json("result", "1", "alipay_way", 1,
                         "payinfo", new JSONObject(map("hide_alipay", 0, "hide_wx", 0, "hide_union_pay", 0)));
                 return null;
             case "/pay/get_order.php":
@@ -459,7 +443,6 @@ public class PlatformServer {
             case "/tj/ad_state.php":
                 return code(10000, "ok", map("enum", adState(p.get("slot_id"))));
             case "/tj/log.php":
-                logs.add(p);
                 return json("ret", 1);
             case "/msdk/phone_code.php":
                 return phoneCode(p);
@@ -488,7 +471,6 @@ public class PlatformServer {
                 return loginOpenid(p, true, p.get("openid"));
             default:
                 if (req.path.startsWith("/download/") && offeredVersion != null && req.path.equals(downloadPath())) {
-                    downloads.add(req.path);
                     return "version file " + offeredVersion;
                 }
                 return null;
@@ -593,7 +575,6 @@ public class PlatformServer {
     private String bindMail(Map<String, String> p) {
         Account a = accounts.get(p.get("uname"));
         if (a == null || !passwordMatches(a, p.get("pwd"), null)) return "0";
-        a.email = p.get("email");
         return "1";
     }
 
@@ -603,7 +584,6 @@ public class PlatformServer {
             return json("ret", 0, "error", -3, "msg", "登录已失效，请重新登录");
         }
         String token = randomHex(32);
-        tokens.put(token, a.uname);
         return json("ret", 1, "data", new JSONObject(map("userID", a.uid, "sdkUserID", String.valueOf(a.uid), "username", a.uname,
                 "sdkUsername", a.uname, "token", token, "extension", "")));
     }
@@ -985,13 +965,5 @@ public class PlatformServer {
         int n;
         while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
         return out.toByteArray();
-    }
-
-    /** Runs the stand-in on its own until the process is stopped. */
-    public static void main(String[] args) throws Exception {
-        PlatformServer s = new PlatformServer();
-        s.start();
-        System.out.println("platform stand-in on " + s.getBaseUrl());
-        Thread.currentThread().join();
     }
 }

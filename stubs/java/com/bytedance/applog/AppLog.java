@@ -22,7 +22,7 @@ public class AppLog {
     public static void init(Context context, InitConfig config) {
         AppLog.context = context;
         AppLog.initConfig = config;
-        events.add("init(" + config.getAid() + ", " + config.getChannel() + ")");
+        events.add("init(" + config.getAid() + ")");
     }
 
     public static void setOaidObserver(final IOaidObserver observer) {

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent QQ connect SDK and the QQ app: it plays the app's part. login() hands the
-// listener, on the main looper, the auth result QQ would give this app (ret, openid, access_token,
-// expires_in; openid and token made from the app id and scope) and keeps the session.
+// listener, on the main looper, an auth result (ret, openid, access_token; openid and token made
+// from the app id and scope) and keeps the session.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -20,19 +20,15 @@ public class Tencent {
     private static final int REQUEST_LOGIN = 11101;
 
     private final String appId;
-    private final Context context;
-    private final String authorities;
     private String openId;
     private String accessToken;
 
-    private Tencent(String appId, Context context, String authorities) {
+    private Tencent(String appId) {
         this.appId = appId;
-        this.context = context;
-        this.authorities = authorities;
     }
 
     public static Tencent createInstance(String appId, Context context, String authorities) {
-        return new Tencent(appId, context, authorities);
+        return new Tencent(appId);
     }
 
     public boolean isSessionValid() {
@@ -48,7 +44,6 @@ public class Tencent {
                 result.put("ret", 0);
                 result.put("openid", newOpenId);
                 result.put("access_token", newAccessToken);
-                result.put("expires_in", 7776000);
             } catch (JSONException e) {
                 listener.onError(new UiError(-4, e.getMessage(), null));
                 return;
@@ -61,19 +56,19 @@ public class Tencent {
     }
 
     /**
-     * Hands a login result carried back in an activity result (extra "key_response", the JSON
+     * Hands a login result carried back in an activity result (extra "response", the JSON
      * text) to the listener. Returns false when the request code is not the login one.
      */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         if (requestCode != REQUEST_LOGIN) {
             return false;
         }
-        if (resultCode != Activity.RESULT_OK || data == null || data.getStringExtra("key_response") == null) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getStringExtra("response") == null) {
             listener.onCancel();
             return true;
         }
         try {
-            listener.onComplete(new JSONObject(data.getStringExtra("key_response")));
+            listener.onComplete(new JSONObject(data.getStringExtra("response")));
         } catch (JSONException e) {
             listener.onError(new UiError(-4, "json error", e.getMessage()));
         }

@@ -258,8 +258,8 @@ public class QQPluginSDK implements DywQQ, IUiListener, DywRequestCallback {
                     CommonFunctionUtils.setAccountID(uid);
                     CommonFunctionUtils.setAccount(uname, passwd);
                     Log.e("valnenex", "isReg : " + isReg);
-                    // isReg 1 reports a new account. The register listener, if set, gets its
-                    // username and password.
+                    // isReg 1 reports a new account. Every register listener gets its username
+                    // and password.
                     if (isReg == 1) {
                         RegInfo info = new RegInfo();
                         info.setU(uname);

@@ -26,9 +26,10 @@ import com.valnenex.game.sdk.verify.DywToken;
 import com.valnenex.mobile.base.DywR;
 import com.valnenex.mobile.widget.view.DywCashDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,33 +51,36 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class BindAndCashTest {
 
-    private PlatformServer server;
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
     private Activity activity;
     private final List<DywToken> tokens = new CopyOnWriteArrayList<DywToken>();
 
     @Before
     public void logIn() throws Exception {
-        server = AppTestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> inits = new CopyOnWriteArrayList<Integer>();
         DywAPI.getInstance().dywInitSDK(activity, new DywSDKCallBack() {
+            @Override
+            public void onInitResult(int code) {
+                inits.add(code);
+            }
+
             @Override
             public void onLoginResult(DywToken token) {
                 tokens.add(token);
             }
         });
+        waitFor("init", () -> inits.contains(0));
         AppTestSupport.pastLoginGuard();
         DywAPI.getInstance().dywLogin(activity);
         waitFor("the game notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(DywR.id.dyw_img_closegamenotice).performClick();
         waitFor("the login token", () -> !tokens.isEmpty());
         assertTrue(tokens.get(0).isSuc());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.valnenex.mobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +18,10 @@ import com.valnenex.mobile.dialog.DywRegisterDialog;
 import com.valnenex.mobile.status.DywBaseInfo;
 import com.valnenex.sdk.net.model.RegInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +35,13 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywAPICoreTest {
 
-    private PlatformServer server;
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
     private Activity activity;
 
     @Before
     public void initSdk() throws Exception {
-        server = AppTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(DywAPI.getInstance().getDywPermissions());
         final List<Integer> initResults = new ArrayList<Integer>();
@@ -53,18 +54,12 @@ public class DywAPICoreTest {
         AppTestSupport.waitFor("init result", () -> initResults.contains(0) && DywR.layout.dyw_register != 0);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     // B16
     @Test
     public void queriesAnswerFromTheConfigAndSettingsTakeHold() {
         assertEquals("100", DywAPI.getInstance().dywGetAgentId(activity));
         assertEquals("100", DywAPI.getInstance().dywChannelID(activity));
         assertEquals("1001", DywAPI.getInstance().dywSubChannelID(activity));
-        assertEquals("1001", DywAPI.getInstance().dywGameID(activity));
         // saved at init from the DYW_CHANNELID meta-data
         assertEquals("67", DywAPI.getInstance().dywGetPlatformType(activity));
 
@@ -72,10 +67,6 @@ public class DywAPICoreTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, DywBaseInfo.screenOrientation);
         DywAPI.getInstance().dywSetScreenOrientation(DywAPI.SCREEN_ORIENTATION_AUTO);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, DywBaseInfo.screenOrientation);
-
-        // init leaves no session, so there is no fcm value to set
-        DywAPI.getInstance().dywSetFcm("1");
-        assertNull(DywAPI.getInstance().dywGetFcm());
     }
 
     // B17

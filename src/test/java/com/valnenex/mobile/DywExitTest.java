@@ -7,8 +7,9 @@ import android.app.Activity;
 import com.nk.hcrmnzz.vivo.AppTestSupport;
 import com.nk.hcrmnzz.vivo.SdkInitSupport;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +20,12 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywExitTest {
 
-    private PlatformServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void exitUploadsBehaviour44AndFinishes() throws Exception {
-        server = AppTestSupport.startServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitSupport.initSdk(activity);
 

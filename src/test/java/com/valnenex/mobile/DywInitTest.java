@@ -11,8 +11,9 @@ import com.nk.hcrmnzz.vivo.AppTestSupport;
 import com.valnenex.game.sdk.DywSDKCallBack;
 import com.valnenex.mobile.activity.DywCheckPermissionsActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +30,12 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywInitTest {
 
-    private PlatformServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void missingPermissionOpensTheScreenThenInitsAndGrantedInitsAtOnce() throws Exception {
-        server = AppTestSupport.startServer();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Integer> results = new ArrayList<Integer>();
         DywSDKCallBack callBack = new DywSDKCallBack() {

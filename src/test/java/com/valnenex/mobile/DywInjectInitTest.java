@@ -9,8 +9,9 @@ import android.content.Context;
 import com.nk.hcrmnzz.vivo.AppTestSupport;
 import com.valnenex.mobile.utils.ImageUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +27,9 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywInjectInitTest {
 
-    private PlatformServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void initCopiesTheDexAssetsAndLoadsThatFolder() throws Exception {
@@ -46,7 +44,6 @@ public class DywInjectInitTest {
 
     @Test
     public void downloadSavesTheServedFile() throws Exception {
-        server = AppTestSupport.startServer();
         server.setOfferedVersion("3.1.0", 2);
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fix");
 

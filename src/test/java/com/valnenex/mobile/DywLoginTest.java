@@ -13,8 +13,9 @@ import com.valnenex.game.sdk.verify.DywToken;
 import com.valnenex.mobile.base.CommonFunctionUtils;
 import com.valnenex.mobile.dialog.DywLoginDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,16 +29,12 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywLoginTest {
 
-    private PlatformServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void quickRegisterThenNoticeAndDialogLogIn() throws Exception {
-        server = AppTestSupport.startServer();
         GameSession game = new GameSession().init();
         List<DywToken> tokens = game.tokens;
 

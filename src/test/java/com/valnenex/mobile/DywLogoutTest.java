@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.nk.hcrmnzz.vivo.AppTestSupport;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -17,16 +18,12 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywLogoutTest {
 
-    private PlatformServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void logoutEndsTheServerSessionAndTellsTheGame() throws Exception {
-        server = AppTestSupport.startServer();
         GameSession game = new GameSession().init();
         String uname = game.quickLogin().getUsername();
         assertTrue(server.sessions().containsValue(uname));

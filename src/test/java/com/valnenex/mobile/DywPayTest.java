@@ -25,9 +25,10 @@ import com.valnenex.game.sdk.DywUserExtraData;
 import com.valnenex.mobile.activity.DywWebReActivity;
 import com.valnenex.mobile.dialog.DywPayDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,13 +45,14 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywPayTest {
 
-    private PlatformServer server;
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
     private Activity activity;
     private final List<Integer> payResults = new ArrayList<Integer>();
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,11 +63,6 @@ public class DywPayTest {
                 payResults.add(code);
             }
         });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Logs in the way the game does: dywLogin, close the notice; the SDK registers a fresh account. */

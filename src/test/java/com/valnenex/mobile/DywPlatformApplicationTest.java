@@ -11,7 +11,9 @@ import com.nk.hcrmnzz.vivo.AppTestSupport;
 import com.nk.hcrmnzz.vivo.SdkInitSupport;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +31,13 @@ public class DywPlatformApplicationTest {
 
     private final Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
 
-    private PlatformServer server;
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @After
     public void restore() {
         Thread.setDefaultUncaughtExceptionHandler(saved);
-        server.stop();
     }
 
     @Test
@@ -47,7 +50,6 @@ public class DywPlatformApplicationTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> reached[0] = e);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = AppTestSupport.startServer();
         SdkInitSupport.initSdk(activity);
         AppTestSupport.waitFor("the crash handler", () -> Thread.getDefaultUncaughtExceptionHandler() instanceof DywPlatformApplication);
 

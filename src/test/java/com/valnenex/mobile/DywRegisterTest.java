@@ -15,8 +15,9 @@ import com.valnenex.mobile.dialog.DywLoginDialog;
 import com.valnenex.mobile.dialog.DywRegisterDialog;
 import com.valnenex.sdk.net.model.RegInfo;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,16 +32,12 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywRegisterTest {
 
-    private PlatformServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void registerDialogRegistersThenLogsInAndTellsListeners() throws Exception {
-        server = AppTestSupport.startServer();
         GameSession game = new GameSession().init();
         final List<RegInfo> registered = new ArrayList<RegInfo>();
         DywAPI.getInstance().dywSetRegisterListener(new DywCallBackListener.OnCallbackListener() {

@@ -9,8 +9,9 @@ import com.nk.hcrmnzz.vivo.AppTestSupport;
 import com.nk.hcrmnzz.vivo.R;
 import com.valnenex.mobile.dialog.DywSetPwdDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -23,16 +24,12 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywSetPwdTest {
 
-    private PlatformServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void newPasswordDialogChangesThePasswordAndRefusesMismatch() throws Exception {
-        server = AppTestSupport.startServer();
         GameSession game = new GameSession().init();
         String uname = game.quickLogin().getUsername();
         final AtomicBoolean changed = new AtomicBoolean();

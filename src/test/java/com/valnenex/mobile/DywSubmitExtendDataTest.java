@@ -9,8 +9,9 @@ import com.nk.hcrmnzz.vivo.SdkInitSupport;
 import com.valnenex.game.sdk.DywUserExtraData;
 import com.valnenex.mobile.utils.ImageUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +24,12 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywSubmitExtendDataTest {
 
-    private PlatformServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void enterGameUploadsTheRoleAndStoresTheServiceAddress() throws Exception {
-        server = AppTestSupport.startServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitSupport.initSdk(activity);
         // the init's own service-address request is answered first

@@ -14,8 +14,9 @@ import com.valnenex.mobile.base.PhoneBaseInfoHelper;
 import com.valnenex.statistics.util.NetUtils;
 import com.valnenex.statistics.util.ScreenUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,12 +29,9 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywUploadSDKBehaviorTest {
 
-    private PlatformServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void behaviourReachesThePlatformWithTheDeviceFields() throws Exception {
@@ -42,7 +40,6 @@ public class DywUploadSDKBehaviorTest {
         memory.totalMem = 4L << 30;
         memory.availMem = 1L << 30;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        server = AppTestSupport.startServer();
         GameSession game = new GameSession().init();
         String user = game.quickLogin().getUsername();
 

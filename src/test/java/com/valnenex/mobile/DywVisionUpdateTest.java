@@ -12,8 +12,9 @@ import com.nk.hcrmnzz.vivo.AppTestSupport;
 import com.nk.hcrmnzz.vivo.SdkInitSupport;
 import com.valnenex.mobile.service.DywVersionUpdateService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +30,12 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywVisionUpdateTest {
 
-    private PlatformServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void downloadUpdateConfirmSavesThePackageFromThePlatform() throws Exception {
-        server = AppTestSupport.startServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitSupport.initSdk(activity);
         server.setOfferedVersion("2.0.0", 2);
@@ -60,7 +57,6 @@ public class DywVisionUpdateTest {
 
     @Test
     public void normalUpdateCancelLetsTheLoginGoOn() throws Exception {
-        server = AppTestSupport.startServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitSupport.initSdk(activity);
         server.setOfferedVersion("2.0.0", 1);

@@ -25,7 +25,9 @@ import com.welvotia.sdk.addictioncheck.popupwindow.DywAgeWarnView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +48,9 @@ public class AddictionCheckPluginSDKTest {
 
     private static final String MINOR_ID_CARD = "110101201001011234";
 
-    private PlatformServer server;
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
     private ActivityController<Activity> controller;
     private Activity activity;
     private final AtomicInteger init = new AtomicInteger(-1);
@@ -54,7 +58,6 @@ public class AddictionCheckPluginSDKTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(DywAPI.getInstance().getDywPermissions());
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
@@ -75,7 +78,6 @@ public class AddictionCheckPluginSDKTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy(); // a destroyed activity stops the addiction timers
-        server.stop();
     }
 
     /** Logs in as the SDK does on a new device: game notice closed, quick register, auto login. */

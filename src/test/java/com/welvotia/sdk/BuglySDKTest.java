@@ -11,8 +11,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.valnenex.game.sdk.DywSDK;
 import com.valnenex.mobile.DywAPI;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +24,9 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class BuglySDKTest {
 
-    private PlatformServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void initsWithTheAppIdAndFollowsLoginAndLogout() throws Exception {
@@ -36,7 +34,6 @@ public class BuglySDKTest {
         assertEquals("buglyappid", CrashReport.appId);
         assertEquals("67", CrashReport.userStrategy.getAppChannel());
 
-        server = AppTestSupport.startServer();
         // third-party login, whose logout goes through the user plugin
         server.setLoginPlatformFlag("0");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

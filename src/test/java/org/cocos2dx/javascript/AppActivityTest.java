@@ -9,9 +9,9 @@ import com.nk.hcrmnzz.vivo.AppTestSupport;
 import com.valnenex.mobile.DywAPI;
 import com.valnenex.mobile.base.DywR;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +24,9 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void initsTheSdkThenStartsLogin() {

@@ -43,7 +43,7 @@ public class ATBannerView extends FrameLayout {
             public void run() {
                 if (TextUtils.isEmpty(mPlacementId)) {
                     if (mListener != null) {
-                        mListener.onBannerFailed(new AdError("2002", "placementId is empty"));
+                        mListener.onBannerFailed(new AdError("1", "placementId is empty"));
                     }
                     return;
                 }

@@ -26,7 +26,6 @@ public class ATAdInfo {
 
     @Override
     public String toString() {
-        return "{\"topon_placement\":\"" + topOnPlacementId + "\",\"adunit_format\":\"" + adFormat
-                + "\",\"show_id\":\"" + showId + "\",\"ecpm\":" + ecpm + "}";
+        return "placement " + topOnPlacementId + ", format " + adFormat + ", show " + showId + ", ecpm " + ecpm;
     }
 }

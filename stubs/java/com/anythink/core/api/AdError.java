@@ -11,12 +11,10 @@ public class AdError {
     }
 
     public String getFullErrorInfo() {
-        return "code:[ " + code + " ]desc:[ " + desc + " ]";
+        return code + " " + desc;
     }
 
-    /**
-     * The SDK's own method: returns the error text instead of printing a stack trace.
-     */
+    /** Returns the error text; the project's callers log it. */
     public String printStackTrace() {
         return getFullErrorInfo();
     }

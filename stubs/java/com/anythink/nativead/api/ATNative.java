@@ -28,7 +28,7 @@ public class ATNative {
             public void run() {
                 if (TextUtils.isEmpty(mPlacementId)) {
                     if (mListener != null) {
-                        mListener.onNativeAdLoadFail(new AdError("2002", "placementId is empty"));
+                        mListener.onNativeAdLoadFail(new AdError("1", "placementId is empty"));
                     }
                     return;
                 }

@@ -30,7 +30,7 @@ public class ATRewardVideoAd {
             public void run() {
                 if (TextUtils.isEmpty(mPlacementId)) {
                     if (mListener != null) {
-                        mListener.onRewardedVideoAdFailed(new AdError("2002", "placementId is empty"));
+                        mListener.onRewardedVideoAdFailed(new AdError("1", "placementId is empty"));
                     }
                     return;
                 }
@@ -40,10 +40,6 @@ public class ATRewardVideoAd {
                 }
             }
         });
-    }
-
-    public boolean isAdReady() {
-        return mReady;
     }
 
     public void show(Activity activity) {

@@ -19,18 +19,14 @@ public class ATSplashAd {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final String mPlacementId;
     private final ATSplashAdListener mListener;
-    private final int mTimeoutMillis;
-    private Map<String, Object> mLocalExtra;
     private boolean mReady;
 
     public ATSplashAd(Context context, String placementId, ATMediationRequestInfo requestInfo, ATSplashAdListener listener, int timeoutMillis) {
         mPlacementId = placementId;
         mListener = listener;
-        mTimeoutMillis = timeoutMillis;
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {
-        mLocalExtra = localExtra;
     }
 
     public boolean isAdReady() {
@@ -43,13 +39,12 @@ public class ATSplashAd {
             public void run() {
                 if (TextUtils.isEmpty(mPlacementId)) {
                     if (mListener != null) {
-                        mListener.onNoAdError(new AdError("2002", "placementId is empty"));
+                        mListener.onNoAdError(new AdError("1", "placementId is empty"));
                     }
                     return;
                 }
                 mReady = true;
                 if (mListener != null) {
-                    // The fill is answered at once, so the load never runs into its timeout.
                     mListener.onAdLoaded(false);
                 }
             }

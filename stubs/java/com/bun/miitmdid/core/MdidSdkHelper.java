@@ -10,8 +10,8 @@ import com.bun.miitmdid.supplier.IdSupplier;
 import java.util.UUID;
 
 public class MdidSdkHelper {
-    // ErrorCode.INIT_HELPER_CALL_ERROR of the SDK: JLibrary.InitEntry was not called.
-    private static final int INIT_HELPER_CALL_ERROR = 1008615;
+    // Returned when JLibrary.InitEntry was not called.
+    private static final int INIT_HELPER_CALL_ERROR = -1;
 
     public static int InitSdk(Context context, boolean isGetOAID, IIdentifierListener listener) {
         if (JLibrary.context == null) {

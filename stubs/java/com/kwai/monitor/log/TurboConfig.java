@@ -4,22 +4,12 @@ package com.kwai.monitor.log;
 import android.content.Context;
 
 public class TurboConfig {
-    private final Context context;
     private final String appId;
     private final String appName;
-    private final String appChannel;
-    private final boolean enableDebug;
 
     private TurboConfig(TurboConfigBuilder builder) {
-        this.context = builder.context;
         this.appId = builder.appId;
         this.appName = builder.appName;
-        this.appChannel = builder.appChannel;
-        this.enableDebug = builder.enableDebug;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public String getAppId() {
@@ -30,23 +20,11 @@ public class TurboConfig {
         return appName;
     }
 
-    public String getAppChannel() {
-        return appChannel;
-    }
-
-    public boolean isEnableDebug() {
-        return enableDebug;
-    }
-
     public static class TurboConfigBuilder {
-        private final Context context;
         private String appId;
         private String appName;
-        private String appChannel;
-        private boolean enableDebug;
 
         private TurboConfigBuilder(Context context) {
-            this.context = context;
         }
 
         public static TurboConfigBuilder create(Context context) {
@@ -64,12 +42,10 @@ public class TurboConfig {
         }
 
         public TurboConfigBuilder setAppChannel(String appChannel) {
-            this.appChannel = appChannel;
             return this;
         }
 
         public TurboConfigBuilder setEnableDebug(boolean enableDebug) {
-            this.enableDebug = enableDebug;
             return this;
         }
 

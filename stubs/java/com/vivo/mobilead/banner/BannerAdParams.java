@@ -1,17 +1,13 @@
-// Stand-in for the vivo ads SDK: banner request parameters and their builder.
+// Stand-in for the vivo ads SDK: banner request parameters and their builder; it keeps the position id.
 package com.vivo.mobilead.banner;
 
 import com.vivo.mobilead.model.BackUrlInfo;
 
 public class BannerAdParams {
     private final String positionId;
-    private final int refreshIntervalSeconds;
-    private final BackUrlInfo backUrlInfo;
 
     private BannerAdParams(Builder builder) {
         this.positionId = builder.positionId;
-        this.refreshIntervalSeconds = builder.refreshIntervalSeconds;
-        this.backUrlInfo = builder.backUrlInfo;
     }
 
     public String getPositionId() {
@@ -20,20 +16,16 @@ public class BannerAdParams {
 
     public static class Builder {
         private final String positionId;
-        private int refreshIntervalSeconds;
-        private BackUrlInfo backUrlInfo;
 
         public Builder(String positionId) {
             this.positionId = positionId;
         }
 
         public Builder setRefreshIntervalSeconds(int seconds) {
-            this.refreshIntervalSeconds = seconds;
             return this;
         }
 
         public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
-            this.backUrlInfo = backUrlInfo;
             return this;
         }
 

@@ -1,23 +1,13 @@
-// Stand-in for the vivo ads SDK: splash request parameters and their builder.
+// Stand-in for the vivo ads SDK: splash request parameters and their builder; it keeps the position id.
 package com.vivo.mobilead.splash;
 
 import com.vivo.mobilead.model.BackUrlInfo;
 
 public class SplashAdParams {
     private final String positionId;
-    private final int fetchTimeout;
-    private final String appTitle;
-    private final String appDesc;
-    private final BackUrlInfo backUrlInfo;
-    private final int splashOrientation;
 
     private SplashAdParams(Builder builder) {
         this.positionId = builder.positionId;
-        this.fetchTimeout = builder.fetchTimeout;
-        this.appTitle = builder.appTitle;
-        this.appDesc = builder.appDesc;
-        this.backUrlInfo = builder.backUrlInfo;
-        this.splashOrientation = builder.splashOrientation;
     }
 
     public String getPositionId() {
@@ -26,38 +16,28 @@ public class SplashAdParams {
 
     public static class Builder {
         private final String positionId;
-        private int fetchTimeout;
-        private String appTitle;
-        private String appDesc;
-        private BackUrlInfo backUrlInfo;
-        private int splashOrientation;
 
         public Builder(String positionId) {
             this.positionId = positionId;
         }
 
         public Builder setFetchTimeout(int fetchTimeout) {
-            this.fetchTimeout = fetchTimeout;
             return this;
         }
 
         public Builder setAppTitle(String appTitle) {
-            this.appTitle = appTitle;
             return this;
         }
 
         public Builder setAppDesc(String appDesc) {
-            this.appDesc = appDesc;
             return this;
         }
 
         public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
-            this.backUrlInfo = backUrlInfo;
             return this;
         }
 
         public Builder setSplashOrientation(int splashOrientation) {
-            this.splashOrientation = splashOrientation;
             return this;
         }
 

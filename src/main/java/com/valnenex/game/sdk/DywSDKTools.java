@@ -53,6 +53,6 @@ public class DywSDKTools {
     }
 
     public static boolean isNullOrEmpty(String str) {
-        return str == null || str.trim().length() == 0;
+        return com.valnenex.sdk.net.utilss.StringHelper.isBlank(str);
     }
 }

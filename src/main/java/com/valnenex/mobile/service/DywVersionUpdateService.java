@@ -28,10 +28,6 @@ public class DywVersionUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        if (intent == null) {
-            stopSelf(startId);
-            return START_NOT_STICKY;
-        }
         final String url = intent.getStringExtra("url");
         final String name = intent.getStringExtra("name");
         final int size = intent.getIntExtra("size", 0);

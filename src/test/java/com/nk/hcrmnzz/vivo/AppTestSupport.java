@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -16,11 +18,19 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the platform server stand-in at the port the plugin config names. */
-    public static PlatformServer startServer() throws IOException {
-        PlatformServer server = new PlatformServer();
-        server.start();
-        return server;
+    /** A test rule that runs the platform server stand-in around each test. */
+    public static ExternalResource running(PlatformServer server) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                server.start();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     /** Lets DywAPI.dywLogin's double-click guard (half a second) pass before the next login. */

@@ -32,7 +32,8 @@ public class GameApplicationTest {
     // Runs before Robolectric creates the application for the test.
     @BeforeClass
     public static void startServerAndForgetEarlierStarts() throws Exception {
-        server = AppTestSupport.startServer();
+        server = new PlatformServer();
+        server.start();
         AppLog.initConfig = null;
         CrashReport.appId = null;
         JLibrary.context = null;

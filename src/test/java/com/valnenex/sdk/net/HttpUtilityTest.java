@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.nk.hcrmnzz.vivo.AppTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -19,18 +19,10 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilityTest {
 
-    private PlatformServer server;
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
     private final HttpUtility http = new HttpUtility();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private PlatformServer.Request lastRequest(String path) {
         PlatformServer.Request last = null;

@@ -23,9 +23,9 @@ import com.welvotia.sdk.ad.nativead.banner.DywATNativeBannerView;
 import com.welvotia.sdk.ad.nativead.splash.DywATNativeSplash;
 
 import org.cocos2dx.javascript.NativeDemoRender;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,17 +46,9 @@ public class DywATAdsTest {
     private static final Set<String> FORMATS = new TreeSet<>(Arrays.asList(
             "Banner", "Interstitial", "RewardedVideo", "Splash", "Native", "NativeSplash", "NativeBanner"));
 
-    private PlatformServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @Test
     public void eachWrapperUploadsItsImpressionAndItsLoadError() {

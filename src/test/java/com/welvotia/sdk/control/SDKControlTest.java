@@ -20,7 +20,9 @@ import com.valnenex.sdk.net.model.RegInfo;
 import com.welvotia.sdk.Constant;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +38,17 @@ public class SDKControlTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private PlatformServer server;
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @After
     public void restore() {
         DywSDK.getInstance().getSDKParams().put("DYW_INIT_SDK_TYPE", "1");
-        server.stop();
     }
 
     @Test
     public void eachTypeInitsAndReportsRegisterPayAndResume() throws Exception {
-        server = AppTestSupport.startServer();
         // third-party login: the user plugin's login reports the pay
         server.setLoginPlatformFlag("0");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -76,7 +78,6 @@ public class SDKControlTest {
 
     @Test
     public void retentionEventsFireOnceOnTheirDays() throws Exception {
-        server = AppTestSupport.startServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DywSDK.getInstance().getSDKParams().put("DYW_INIT_SDK_TYPE", "3");
 

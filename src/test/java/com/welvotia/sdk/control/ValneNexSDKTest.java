@@ -15,7 +15,9 @@ import com.valnenex.sdk.net.model.DywADSlot;
 import com.valnenex.sdk.net.model.LoginReturn;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +31,19 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class ValneNexSDKTest {
 
-    private PlatformServer server;
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
 
     @After
     public void restore() {
         DywSDKParams params = DywSDK.getInstance().getSDKParams();
         params.put("DYW_PAY_ADCOUNT", "1");
         params.put("DYW_REPORT_ADCOUNT", "0");
-        server.stop();
     }
 
     @Test
     public void everyNthImpressionReportsPayAndOnlyAMatchingCountReportsRegister() throws Exception {
-        server = AppTestSupport.startServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DywSDKParams params = DywSDK.getInstance().getSDKParams();
         params.put("DYW_INIT_SDK_TYPE", "1");

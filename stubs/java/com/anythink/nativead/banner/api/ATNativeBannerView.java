@@ -49,7 +49,7 @@ public class ATNativeBannerView extends FrameLayout {
             public void run() {
                 if (TextUtils.isEmpty(mUnitId)) {
                     if (mListener != null) {
-                        mListener.onAdError("code:[ 2002 ]desc:[ unitId is empty ]");
+                        mListener.onAdError("1 unitId is empty");
                     }
                     return;
                 }

@@ -22,7 +22,7 @@ public class ATNativeSplash {
             public void run() {
                 if (TextUtils.isEmpty(unitId)) {
                     if (listener != null) {
-                        listener.onNoAdError("code:[ 2002 ]desc:[ unitId is empty ]");
+                        listener.onNoAdError("1 unitId is empty");
                     }
                     return;
                 }

@@ -129,9 +129,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dyw
     public void onDywRequestFinished(String path, Object result) {
         if (path.equals("DYW_BIND_WECHAT")) {
             try {
-                if (result == null) {
-                    throw new JSONException("no response");
-                }
                 JSONObject json = new JSONObject((String) result);
                 int code = json.getInt("code");
                 json.getString("msg");
@@ -151,9 +148,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dyw
             }
         } else if (path.equals("DYW_LOGIN_WECHAT")) {
             try {
-                if (result == null) {
-                    throw new JSONException("no response");
-                }
                 JSONObject json = new JSONObject((String) result);
                 int code = json.getInt("code");
                 String message = json.getString("msg");

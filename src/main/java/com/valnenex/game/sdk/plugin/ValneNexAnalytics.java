@@ -10,8 +10,6 @@ public class ValneNexAnalytics {
 
     private static ValneNexAnalytics instance;
 
-    private Object analyticsPlugin;
-
     private ValneNexAnalytics() {
     }
 
@@ -23,6 +21,6 @@ public class ValneNexAnalytics {
     }
 
     public void init() {
-        analyticsPlugin = DywPluginFactory.getInstance().initPlugin(DywConstants.PLUGIN_TYPE_ANALYTICS);
+        DywPluginFactory.getInstance().initPlugin(DywConstants.PLUGIN_TYPE_ANALYTICS);
     }
 }

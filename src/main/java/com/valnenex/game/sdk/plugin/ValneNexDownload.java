@@ -10,8 +10,6 @@ public class ValneNexDownload {
 
     private static ValneNexDownload instance;
 
-    private Object downloadPlugin;
-
     private ValneNexDownload() {
     }
 
@@ -23,6 +21,6 @@ public class ValneNexDownload {
     }
 
     public void init() {
-        downloadPlugin = DywPluginFactory.getInstance().initPlugin(DywConstants.PLUGIN_TYPE_DOWNLOAD);
+        DywPluginFactory.getInstance().initPlugin(DywConstants.PLUGIN_TYPE_DOWNLOAD);
     }
 }

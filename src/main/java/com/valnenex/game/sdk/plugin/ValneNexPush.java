@@ -10,8 +10,6 @@ public class ValneNexPush {
 
     private static ValneNexPush instance;
 
-    private Object pushPlugin;
-
     private ValneNexPush() {
     }
 
@@ -23,6 +21,6 @@ public class ValneNexPush {
     }
 
     public void init() {
-        pushPlugin = DywPluginFactory.getInstance().initPlugin(DywConstants.PLUGIN_TYPE_PUSH);
+        DywPluginFactory.getInstance().initPlugin(DywConstants.PLUGIN_TYPE_PUSH);
     }
 }

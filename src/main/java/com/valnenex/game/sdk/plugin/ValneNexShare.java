@@ -10,8 +10,6 @@ public class ValneNexShare {
 
     private static ValneNexShare instance;
 
-    private Object sharePlugin;
-
     private ValneNexShare() {
     }
 
@@ -23,6 +21,6 @@ public class ValneNexShare {
     }
 
     public void init() {
-        sharePlugin = DywPluginFactory.getInstance().initPlugin(DywConstants.PLUGIN_TYPE_SHARE);
+        DywPluginFactory.getInstance().initPlugin(DywConstants.PLUGIN_TYPE_SHARE);
     }
 }

@@ -2,7 +2,7 @@ package com.valnenex.game.sdk.verify;
 
 /**
  * Result of the login token check (DywVerify.auth): the verified account, or a failure with a
- * message and code.
+ * message (the failure code is taken and not kept).
  */
 public class DywToken {
 
@@ -16,7 +16,6 @@ public class DywToken {
     private String nickName;
     private String headUrl;
     private String msg;
-    private int code;
 
     public DywToken() {
     }
@@ -24,7 +23,6 @@ public class DywToken {
     public DywToken(String msg, int code) {
         this.suc = false;
         this.msg = msg;
-        this.code = code;
     }
 
     public boolean isSuc() {

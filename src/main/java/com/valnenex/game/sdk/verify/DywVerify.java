@@ -48,6 +48,8 @@ public class DywVerify {
             }
             String url = DywSDK.getInstance().getAuthURL();
             if (url == null) {
+                // No DYW_AUTH_URL in the SDK params: the platform's own check, an /api/ call on
+                // DOMAIN like the user, datas and update calls BaseService builds there.
                 url = DywSDK.getInstance().getDomain() + "/api/auth.php";
             }
             HttpCallResult result = new HttpUtility().callHttpRequestAndResponse(url, "utf8", params, HttpUtility.HttpMethod.POST);

@@ -15,7 +15,6 @@ public class LoginReturn
     private int check_verified;
     private int action_count;
     private int action_ecpm;
-    private String bindPhone;
 
     public int getRet()
     {
@@ -77,8 +76,8 @@ public class LoginReturn
         return action_ecpm;
     }
 
+    // The bind state is asked of the platform each time (dywCheckBindPhone), so it is not kept here.
     public void setBindPhone(String bindPhone)
     {
-        this.bindPhone = bindPhone;
     }
 }

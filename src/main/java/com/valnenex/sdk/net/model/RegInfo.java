@@ -1,12 +1,12 @@
 package com.valnenex.sdk.net.model;
 
 /**
- * Account handed to the register listeners: u (user name) and p (password).
+ * Account handed to the register listeners: u (user name). p (password) is taken and not kept,
+ * since no listener reads it.
  */
 public class RegInfo
 {
     private String u;
-    private String p;
 
     public String getU()
     {
@@ -20,6 +20,5 @@ public class RegInfo
 
     public void setP(String p)
     {
-        this.p = p;
     }
 }

@@ -20,9 +20,10 @@ import com.valnenex.sdk.net.context.ApplicationContext;
 import com.valnenex.sdk.net.model.RegisterModel;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +39,13 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class DywVerifyTest {
 
-    private PlatformServer server;
+    private final PlatformServer server = new PlatformServer();
+    @Rule
+    public final ExternalResource platform = AppTestSupport.running(server);
     private final List<DywToken> tokens = new CopyOnWriteArrayList<DywToken>();
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         DywSDK.getInstance().setSDKListener(new DywSDKListener() {
             public void onResult(int code, String msg) { }
             public void onInitResult(DywInitResult initResult) { }
@@ -52,11 +54,6 @@ public class DywVerifyTest {
             public void onPayResult(DywPayResult payResult) { }
             public void onAuthResult(DywToken token) { tokens.add(token); }
         });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The payload DywConnectSDK builds after a login. */
@@ -81,6 +78,8 @@ public class DywVerifyTest {
         RegisterModel registered = LoginService.getInstance().register(RuntimeEnvironment.getApplication(), "player02", "secret02", deviceInfo, "1.0", "0", "0", "67");
         assertEquals(1, registered.getRet());
         LoginReturn login = LoginService.getInstance().login("player02", "secret02", EncryptType.no, "1", "0", "0", "1.0", "67", "100", "WIFI");
+        // the stand-in read the device id the client encrypted with the key it handed out
+        assertEquals("player02", server.deviceAccounts().get("device-1").get(0));
 
         DywSDK.getInstance().onLoginResult(payload("player02", login.getSessionid()), activity);
         AppTestSupport.waitFor("the token", () -> tokens.size() == 1);
