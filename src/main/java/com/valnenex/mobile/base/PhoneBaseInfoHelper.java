@@ -68,18 +68,19 @@ public class PhoneBaseInfoHelper {
 
 	// 总内存，如 "3.72 GB"
 	public static String getTotalMemory(Context context) {
-		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-		manager.getMemoryInfo(memoryInfo);
-		return Formatter.formatFileSize(context, memoryInfo.totalMem);
+		return Formatter.formatFileSize(context, getMemoryInfo(context).totalMem);
 	}
 
 	// 可用内存，如 "1.20 GB"
 	public static String getAvailMemory(Context context) {
+		return Formatter.formatFileSize(context, getMemoryInfo(context).availMem);
+	}
+
+	private static ActivityManager.MemoryInfo getMemoryInfo(Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		manager.getMemoryInfo(memoryInfo);
-		return Formatter.formatFileSize(context, memoryInfo.availMem);
+		return memoryInfo;
 	}
 
 	private static String readCpuInfo(String key) {
