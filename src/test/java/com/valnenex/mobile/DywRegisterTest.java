@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,22 +54,28 @@ public class DywRegisterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dyw_account_login_reg).performClick();
         AppTestSupport.waitFor("register dialog", () -> ShadowDialog.getLatestDialog() instanceof DywRegisterDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dyw_account_register_account_dialog)).setText("player_b3");
-        ((EditText) dialog.findViewById(R.id.dyw_account_register_password_dialog)).setText("secret123");
+        ((EditText) dialog.findViewById(R.id.dyw_account_register_account_dialog)).setText("Kestrel_Wing88");
+        ((EditText) dialog.findViewById(R.id.dyw_account_register_password_dialog)).setText("Tundra4417");
         CheckBox agreement = (CheckBox) dialog.findViewById(R.id.dyw_cbox_register_agreement);
 
         agreement.setChecked(false);
         dialog.findViewById(R.id.dyw_account_register_log_dialog).performClick();
         AppTestSupport.waitFor("agreement refused", () -> ShadowToast.showedToast(game.activity.getString(R.string.dyw_user_agreement_right)));
-        assertNull(server.account("player_b3"));
+        assertNull(server.account("Kestrel_Wing88"));
 
         agreement.setChecked(true);
         dialog.findViewById(R.id.dyw_account_register_log_dialog).performClick();
         AppTestSupport.waitFor("login token", () -> !game.tokens.isEmpty());
-        assertNotNull(server.account("player_b3"));
+        assertNotNull(server.account("Kestrel_Wing88"));
         assertTrue(game.tokens.get(0).isSuc());
-        assertEquals("player_b3", game.tokens.get(0).getUsername());
+        assertEquals("Kestrel_Wing88", game.tokens.get(0).getUsername());
         AppTestSupport.waitFor("register listener", () -> !registered.isEmpty());
-        assertEquals("player_b3", registered.get(0).getU());
+        assertEquals("Kestrel_Wing88", registered.get(0).getU());
+        assertEquals(md5Hex("Tundra4417"), registered.get(0).getP());
+    }
+
+    private static String md5Hex(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
     }
 }

@@ -1,12 +1,12 @@
 package com.valnenex.sdk.net.model;
 
 /**
- * Account handed to the register listeners: u (user name). p (password) is taken and not kept,
- * since no listener reads it.
+ * Account handed to the register listeners: u (user name) and p (password).
  */
 public class RegInfo
 {
     private String u;
+    private String p;
 
     public String getU()
     {
@@ -18,7 +18,13 @@ public class RegInfo
         this.u = u;
     }
 
+    public String getP()
+    {
+        return p;
+    }
+
     public void setP(String p)
     {
+        this.p = p;
     }
 }
