@@ -744,9 +744,7 @@ public class DywAPI {
             public void run() {
                 try {
                     SystemService systemService = SystemService.getInstance();
-                    // context must be an Activity. Any other Context throws inside the try and
-                    // ends with both values cleared.
-                    KfAddress kfAddress = systemService.getKfAddress(DywAPI.getInstance().dywGameID(context), ImageUtils.getApplicationName((Activity) context),
+                    KfAddress kfAddress = systemService.getKfAddress(DywAPI.getInstance().dywGameID(context), ImageUtils.getApplicationName(context),
                             DywAPI.getInstance().dywGetAccount(context), roleId, roleName, serverName);
                     // Both values are stored only when ret is 1. Any other ret keeps the
                     // previously stored values.

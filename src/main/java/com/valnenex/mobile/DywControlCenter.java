@@ -31,6 +31,7 @@ import com.valnenex.sdk.net.model.LoginInfo;
 import com.valnenex.sdk.net.model.RegInfo;
 import com.valnenex.sdk.net.service.LoginService;
 import com.valnenex.sdk.net.service.SystemService;
+import com.valnenex.sdk.net.utilss.DywRequestSend;
 import com.valnenex.sdk.net.utilss.MD5;
 import com.valnenex.statistics.util.NetUtils;
 import com.valnenex.statistics.util.Util;
@@ -204,6 +205,7 @@ public class DywControlCenter implements DywRequestCallback {
 							DywBaseInfo.gChannelId);
 				} catch (Exception e) {
 					e.printStackTrace();
+					DywRequestSend.doDywRequestFinished("login", null, DywControlCenter.this, LoginService.getMainLoopHandler());
 				}
 			}
 		};
@@ -342,6 +344,7 @@ public class DywControlCenter implements DywRequestCallback {
 				if (mRegisterCount > 2) {
 					isRegistering = false;
 				} else {
+					isRegistering = false;
 					getRandomAccount((Activity) mContext);
 				}
 			}else {
@@ -383,7 +386,7 @@ public class DywControlCenter implements DywRequestCallback {
 			if (lara == null) {
 				mRegisterCount++;
 				if (mRegisterCount <= 2) {
-					getRandomAccount((Activity) mContext);
+					getRandomAccount((Activity) mContext, lisenter);
 				}
 			}
 			else{

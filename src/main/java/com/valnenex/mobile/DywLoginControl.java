@@ -28,6 +28,7 @@ import com.valnenex.sdk.net.model.RegisterModel;
 import com.valnenex.sdk.net.service.LoginService;
 import com.valnenex.sdk.net.service.SystemService;
 import com.valnenex.sdk.net.utilss.DywRequestSend;
+import com.valnenex.sdk.net.utilss.MD5;
 import com.valnenex.statistics.util.NetUtils;
 import com.valnenex.statistics.util.ScreenUtils;
 import com.valnenex.statistics.util.Util;
@@ -154,7 +155,7 @@ public class DywLoginControl {
                     tappdkstatus = -95;
                     DywBaseInfo.gSessionObj = status;
                     ImageUtils.setSharePreferences(mContext, "valnenex_account", mAccount);
-                    ImageUtils.setSharePreferences(mContext, "valnenex_password", mPassword);
+                    ImageUtils.setSharePreferences(mContext, "valnenex_password", mPassword.length() == 32 ? mPassword : MD5.getMD5String(mPassword));
                     if (mOnLoginSendListener != null) {
                         mOnLoginSendListener.onLoginSendListenr();
                     }
@@ -214,7 +215,7 @@ public class DywLoginControl {
             if (loginReturn.getRet() == 1) {
                 status = -95;
                 ImageUtils.setSharePreferences(ctx, "valnenex_account", account);
-                ImageUtils.setSharePreferences(ctx, "valnenex_password", pass);
+                ImageUtils.setSharePreferences(ctx, "valnenex_password", pass.length() == 32 ? pass : MD5.getMD5String(pass));
                 if (mOnLoginSendListener != null) {
                     mOnLoginSendListener.onLoginSendListenr();
                 }

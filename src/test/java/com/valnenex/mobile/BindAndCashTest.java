@@ -90,6 +90,9 @@ public class BindAndCashTest {
         waitFor("the unbound state", () -> checks.size() == 1);
         assertEquals(Integer.valueOf(10022), checks.get(0));
 
+        // a dialog asked for again answers the new listener
+        DywAPI.getInstance().dywBindPhone(activity, code -> { });
+        ShadowDialog.getLatestDialog().dismiss();
         List<Integer> binds = new CopyOnWriteArrayList<Integer>();
         DywAPI.getInstance().dywBindPhone(activity, binds::add);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -190,6 +193,7 @@ public class BindAndCashTest {
 
         // open: the dialog sends a code to the bound phone and submits the withdrawal with it
         server.account(tokens.get(0).getUsername()).phone = "13912345678";
+        DywCashDialog.getInstance(activity, "13912345678", "1", "earlier-ext", results::add);
         DywCashDialog.getInstance(activity, "13912345678", "5", "order-ext", results::add).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(DywR.id.dyw_cash_code_btn).performClick();

@@ -12,6 +12,8 @@ import com.nk.hcrmnzz.vivo.R;
 import com.valnenex.game.sdk.verify.DywToken;
 import com.valnenex.mobile.base.CommonFunctionUtils;
 import com.valnenex.mobile.dialog.DywLoginDialog;
+import com.valnenex.mobile.utils.ImageUtils;
+import com.valnenex.sdk.net.utilss.MD5;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +47,7 @@ public class DywLoginTest {
         PlatformServer.Account account = server.accounts().get(0);
         assertEquals(account.uname, quick.getUsername());
         String password = CommonFunctionUtils.getAccount(game.activity).split("-")[1];
+        assertEquals(MD5.getMD5String(password), ImageUtils.getStringKeyForValue(game.activity, "valnenex_password"));
 
         // Account login: the notice, then the dialog.
         tokens.clear();
@@ -73,5 +76,21 @@ public class DywLoginTest {
         assertTrue(tokens.get(0).isSuc());
         assertEquals(account.uname, tokens.get(0).getUsername());
         assertFalse(dialog.isShowing());
+        assertEquals(MD5.getMD5String(password), ImageUtils.getStringKeyForValue(game.activity, "valnenex_password"));
+    }
+
+    @Test
+    public void networkErrorsEndTheProgressAndAFailedQuickRegisterIsTriedAgain() throws Exception {
+        GameSession game = new GameSession().init();
+        server.stop();
+        // account login: the key request fails, the progress dialog gives way to the login dialog
+        DywControlCenter.getInstance().loginFront(game.activity);
+        AppTestSupport.waitFor("login dialog", () -> ShadowDialog.getLatestDialog() instanceof DywLoginDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        // quick login: the random account request fails; the next login registers one
+        DywControlCenter.getInstance().loginAfter(game.activity);
+        AppTestSupport.pastLoginGuard();
+        server.start();
+        assertTrue(game.quickLogin().isSuc());
     }
 }

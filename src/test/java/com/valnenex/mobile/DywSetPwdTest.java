@@ -8,6 +8,8 @@ import android.widget.EditText;
 import com.nk.hcrmnzz.vivo.AppTestSupport;
 import com.nk.hcrmnzz.vivo.R;
 import com.valnenex.mobile.dialog.DywSetPwdDialog;
+import com.valnenex.mobile.utils.ImageUtils;
+import com.valnenex.sdk.net.utilss.MD5;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +50,7 @@ public class DywSetPwdTest {
         dialog.findViewById(R.id.dyw_setpwd_log_dialog).performClick();
         AppTestSupport.waitFor("password changed", changed::get);
         assertEquals("newpass123", server.account(uname).password);
+        assertEquals(MD5.getMD5String("newpass123"), ImageUtils.getStringKeyForValue(game.activity, "valnenex_password"));
         assertFalse(dialog.isShowing());
     }
 }

@@ -71,6 +71,7 @@ public abstract class DywDialog extends Dialog implements DywGUIObserver, DywReq
     public void show() {
         super.show();
         if (!isInit) {
+            DywGUIConcrete.addObserver(this);
             updata(currentView);
         }
 

@@ -375,7 +375,11 @@ public final class DywR {
 		drawable.dyw_toolbar_normalbtn_right = resources.getIdentifier("dyw_toolbar_normalbtn_right", drawableType, packageName);
 		drawable.dyw_toolbar_normalbtn_left = resources.getIdentifier("dyw_toolbar_normalbtn_left", drawableType, packageName);
 		drawable.dyw_toolbar_normalbtn = resources.getIdentifier("dyw_toolbar_normalbtn", drawableType, packageName);
-		
+
+		attr.dyw_corner_radius = resources.getIdentifier("dyw_corner_radius", "attr", packageName);
+		attr.dyw_custom_background = resources.getIdentifier("dyw_custom_background", "attr", packageName);
+		styleable.DywRoundBGRelativeLayout[styleable.DywRoundBGRelativeLayout_dyw_corner_radius] = attr.dyw_corner_radius;
+		styleable.DywRoundBGRelativeLayout[styleable.DywRoundBGRelativeLayout_dyw_custom_background] = attr.dyw_custom_background;
 	}
 	
 	//这个是String
@@ -712,15 +716,12 @@ public final class DywR {
 	public static final class styleable {
 		/**
 		 * These index constants are final compile-time values, unlike the ids resolved in init.
-		 * They stay fixed whatever the array later contains.
+		 * They give each attribute's place in the array.
 		 */
-		public static final int DywRoundBGRelativeLayout_dyw_corner_radius = 1;
-		public static final int DywRoundBGRelativeLayout_dyw_custom_background = 0;
+		public static final int DywRoundBGRelativeLayout_dyw_corner_radius = 0;
+		public static final int DywRoundBGRelativeLayout_dyw_custom_background = 1;
 		/**
-		 * The array is filled once, when styleable is first loaded, by copying the current int
-		 * values of attr.dyw_corner_radius and attr.dyw_custom_background. Assigning those attr
-		 * fields afterwards does not change the array. It keeps whatever they held at that moment,
-		 * which is 0 if nothing had assigned them yet.
+		 * init writes the resolved attr ids into this array, in the order of the index constants.
 		 */
 		public static final int[] DywRoundBGRelativeLayout = {
 				attr.dyw_corner_radius, attr.dyw_custom_background
@@ -728,9 +729,7 @@ public final class DywR {
 	}
 	 
 	 /**
-	  * init never assigns these fields, so they hold the int default 0 unless something else sets
-	  * them. Any value they need must be in place before styleable is first touched, because the
-	  * array in styleable copies them when it loads.
+	  * init resolves these fields and copies them into styleable.DywRoundBGRelativeLayout.
 	  */
 	 public static final class attr {
          public static int dyw_corner_radius;

@@ -334,15 +334,14 @@ public class DywPayDialog extends DywSmallDialog {
 	@Override
 	public void onDywRequestFinished(String url, Object bean) {
 		if (mProgressdialog != null) {
-			// The progress dialog is hidden, not dismissed.
-			mProgressdialog.hide();
+			mProgressdialog.dismiss();
 		}
 		// Here url is the channel tag passed to the pay control, not a web address.
 		if (url.equals("alipay")) {
 			RechargeWebJavaBean data = (RechargeWebJavaBean) bean;
-			// A missing reply or field, an empty pay_url, or ret 0 closes the dialog. The order
+			// A missing reply or field, a missing or empty pay_url, or ret 0 closes the dialog. The order
 			// then has to be placed again.
-			if (data == null || data.getMsg() == null  || data.getOrderid() == null  || "".equals(data.getPay_url()) || data.getRet() == 0) {
+			if (data == null || data.getMsg() == null  || data.getOrderid() == null  || TextUtils.isEmpty(data.getPay_url()) || data.getRet() == 0) {
 				ToastUtils.toastShow(getContext(), "提交数据失败，请重新下单");
 				// 提交失败就关闭
 				dismiss();
@@ -362,7 +361,7 @@ public class DywPayDialog extends DywSmallDialog {
 			}
 		} else if (url.equals("wechat")) {
 			RechargeWebJavaBean data = (RechargeWebJavaBean) bean;
-			if (data == null  || data.getMsg() == null || data.getOrderid() == null || "".equals(data.getPay_url()) || data.getRet() == 0) {
+			if (data == null  || data.getMsg() == null || data.getOrderid() == null || TextUtils.isEmpty(data.getPay_url()) || data.getRet() == 0) {
 				ToastUtils.toastShow(getContext(), "提交数据失败，请重新下单");
 				// 提交失败就关闭
 				dismiss();

@@ -180,9 +180,9 @@ public class DywRegisterDialog extends DywSmallDialog implements DywRegisterAgre
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                CommonFunctionUtils.cancelDialog(progressDialog);
-                isRegistering = false;
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    CommonFunctionUtils.cancelDialog(progressDialog);
+                    isRegistering = false;
                     exitRegister();
                 }
                 return false;

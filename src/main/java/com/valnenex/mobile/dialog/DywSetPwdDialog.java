@@ -22,6 +22,7 @@ import com.valnenex.mobile.log.Log;
 import com.valnenex.mobile.utils.DywThreadManager;
 import com.valnenex.mobile.utils.ImageUtils;
 import com.valnenex.sdk.net.model.CommenHttpResult;
+import com.valnenex.sdk.net.utilss.MD5;
 import com.valnenex.statistics.util.DywRUtil;
 import com.valnenex.statistics.util.ToastUtils;
 import com.valnenex.statistics.util.Util;
@@ -36,7 +37,7 @@ public class DywSetPwdDialog extends DywSmallDialog {
     private Dialog progressDialog = null;
     private String account = null;
     // 接口回调==用于回调修改密码
-    private static DywListeners.OnChangePwdUsePhoneListener onChangePwdUsePhoneListener;
+    private DywListeners.OnChangePwdUsePhoneListener onChangePwdUsePhoneListener;
 
     public DywSetPwdDialog(Activity act, DywListeners.OnChangePwdUsePhoneListener listener, String accountTemp) {
         super(act);
@@ -211,7 +212,7 @@ public class DywSetPwdDialog extends DywSmallDialog {
         if (result.getRet() == 1) {
             ToastUtils.toastShow(getContext(), "重置成功");
             // 把新密码存储到本地
-            ImageUtils.setSharePreferences(getActivity(), "valnenex_password", pwdEdit.getText().toString().trim());
+            ImageUtils.setSharePreferences(getActivity(), "valnenex_password", MD5.getMD5String(pwdEdit.getText().toString().trim()));
             onChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
             backBtn.performClick();
         } else {

@@ -1,6 +1,5 @@
 package com.valnenex.mobile.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -49,9 +48,9 @@ public class ImageUtils {
 	}
 
 	// 应用名称
-	public static String getApplicationName(Activity activity) {
-		PackageManager packageManager = activity.getPackageManager();
-		ApplicationInfo applicationInfo = activity.getApplicationInfo();
+	public static String getApplicationName(Context context) {
+		PackageManager packageManager = context.getPackageManager();
+		ApplicationInfo applicationInfo = context.getApplicationInfo();
 		return String.valueOf(packageManager.getApplicationLabel(applicationInfo));
 	}
 }

@@ -51,12 +51,10 @@ public class DywBindingPhoneDialog extends DywSmallDialog {
 	}
 
 	/**
-	 * Only the first call builds the dialog, so later calls get the first context and listener
-	 * back, whatever arguments they pass.
+	 * Each call builds the dialog for the given context and listener, and keeps it as instance.
 	 */
 	public static DywBindingPhoneDialog getInstance(Activity context, DywBindPhoneListener listener) {
-		if (instance == null)
-			instance = new DywBindingPhoneDialog(context, listener);
+		instance = new DywBindingPhoneDialog(context, listener);
 		return instance;
 	}
 
@@ -179,7 +177,7 @@ public class DywBindingPhoneDialog extends DywSmallDialog {
 
 	@Override
 	public void dismiss() {
-		// Clears both fields so the cached instance opens empty next time.
+		// Clears both fields before the dialog closes.
 		mPhoneEdit.setText("");
 		mCodeEdit.setText("");
 		super.dismiss();

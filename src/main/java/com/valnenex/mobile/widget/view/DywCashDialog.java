@@ -50,14 +50,11 @@ public class DywCashDialog extends DywSmallDialog {
     }
 
     /**
-     * Only the first call creates the dialog. Later calls return that same dialog with the earlier
-     * phone, money, ext and listener; the new arguments are dropped. Nothing in this class clears
-     * instance.
+     * Each call creates the dialog for the given activity, phone, money, ext and listener, and keeps
+     * it as instance.
      */
     public static DywCashDialog getInstance(Activity activity, String phoneNum, String money, String ext, DywConnectSDK.CheckDywCashListener listener) {
-        if (instance == null) {
-            instance = new DywCashDialog(activity, phoneNum, money, ext, listener);
-        }
+        instance = new DywCashDialog(activity, phoneNum, money, ext, listener);
         return instance;
     }
 
