@@ -99,8 +99,7 @@ public class DywBindingPhoneDialog extends DywSmallDialog {
 	@Override
 	public void onClick(View v) {
 		if (v == mBackBtn) {
-			if (instance != null)
-				instance.dismiss();
+			dismiss();
 		} else if (v == mPhoneBtn) {
 			DywAPI.getInstance().dywUploadSDKBehavior(getActivity(), 25);
 			String phoneNumber = mPhoneEdit.getText().toString().trim();
@@ -224,8 +223,7 @@ public class DywBindingPhoneDialog extends DywSmallDialog {
 				} else {
 					ToastUtils.toastShow(getActivity(), "绑定成功");
 					DywBaseInfo.gSessionObj.setBindPhone("1");
-					if (instance != null)
-						instance.dismiss();
+					dismiss();
 					// Called only after the binding succeeds and the dialog is dismissed;
 					// non-10000 codes reach the listener too.
 					listener.result(code);

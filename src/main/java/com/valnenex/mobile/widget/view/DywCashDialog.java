@@ -91,11 +91,8 @@ public class DywCashDialog extends DywSmallDialog {
 
     @Override
     public void onClick(View v) {
-        // Closes through the shared instance, which is this dialog when it was built by
-        // getInstance.
         if (v == mBackBtn) {
-            if (instance != null)
-                instance.dismiss();
+            dismiss();
         } else if (v == mCodeBtn) {
             // The countdown starts and the button is disabled before the request, so repeated taps
             // cannot send twice.
@@ -181,8 +178,7 @@ public class DywCashDialog extends DywSmallDialog {
                         session_id = js.getJSONObject("data").getString("session_id");
                     } else {
                         listener.result(code);
-                        if (instance != null)
-                            instance.dismiss();
+                        dismiss();
                     }
                 } else {
                     String msg = js.getString("msg");
