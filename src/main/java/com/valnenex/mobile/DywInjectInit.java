@@ -16,7 +16,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class DywInjectInit {
-	static Boolean downLoad = false;
+	static volatile Boolean downLoad = false;
 	public static final String DEX_DIR = "odex";
     public static void init(final Context context){
     	Log.i("FIX", "fixed下载");
@@ -45,6 +45,7 @@ public class DywInjectInit {
 			public void run() {
 		  FileOutputStream fos = null;
 		  InputStream is = null;
+		  boolean done = false;
 		  try {
 		   URL url = new URL(urlStr);
 		   HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -67,6 +68,7 @@ public class DywInjectInit {
 		    fos.write(buf,0,ch);
 		   }
 		   fos.flush();
+		   done = true;
 		  } catch (MalformedURLException e) {
 		   e.printStackTrace();
 		  }catch(IOException e){
@@ -75,8 +77,11 @@ public class DywInjectInit {
 		   try {
 		    if (fos != null) {
 		     fos.close();
-		     downLoad = true;
-		     System.out.println("success");
+		     downLoad = done;
+		     System.out.println(done ? "success" : "fail");
+		    }
+		    if (is != null) {
+		     is.close();
 		    }
 		   } catch (IOException e) {
 		    System.out.println("fail");

@@ -56,7 +56,7 @@ public class DywPlatformApplication extends Application implements Thread.Uncaug
 		super.onConfigurationChanged(newConfig);
 	}
 
-	private DywPlatformApplication() {
+	public DywPlatformApplication() {
 		this.originalHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		try {

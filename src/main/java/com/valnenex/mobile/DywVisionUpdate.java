@@ -46,6 +46,7 @@ public class DywVisionUpdate {
                 case -68:
                     code = -202;
                     break;
+                case -67:
                 case -70:
                     code = -202;
                     break;
@@ -209,6 +210,7 @@ public class DywVisionUpdate {
             });
             Dialog dialog = builder.show();
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
         } else if (newVersionInfo.getState() == 2) {
             // down newApp and install ...
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -221,11 +223,11 @@ public class DywVisionUpdate {
                     sendMsg(2, null);
                     String gname = newVersionInfo.getGame_name();
                     if (gname.contains("666")) {
-                        gname.replace("666", "西游");
+                        gname = gname.replace("666", "西游");
                     } else if (gname.contains("777")) {
-                        gname.replace("777", "封神");
+                        gname = gname.replace("777", "封神");
                     }
-                    _91StartUpdate(newVersionInfo.getUrl(), newVersionInfo.getGame_name(), newVersionInfo
+                    _91StartUpdate(newVersionInfo.getUrl(), gname, newVersionInfo
                             .getGame_version(), 0, context);
                 }
             });

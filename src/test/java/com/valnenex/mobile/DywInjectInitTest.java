@@ -17,13 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import stubs.platform.PlatformServer;
 
 // Job H: the hot fix copies assets/dex into the app's files and loads that folder; a fix file downloads, and a later one
-// that is not served fails.
+// that is not served or is cut off midway fails.
 @RunWith(RobolectricTestRunner.class)
 public class DywInjectInitTest {
 
@@ -55,5 +59,23 @@ public class DywInjectInitTest {
 
         // A later download from an address that serves nothing fails.
         assertFalse(DywInjectInit.downlaodFile(server.getBaseUrl() + "/download/none.apk", dir.getPath(), "none.apk"));
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayFails() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    // the connection drops after the first part of the file
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\npart\r\n".getBytes(StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    // the download below then fails
+                }
+            }).start();
+            File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fix");
+
+            assertFalse(DywInjectInit.downlaodFile("http://127.0.0.1:" + cut.getLocalPort() + "/fix.apk", dir.getPath(), "cut.apk"));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.valnenex.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,6 +69,35 @@ public class DywVisionUpdateTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         // the login goes on: the platform login hands the game notice its login listener
+        AppTestSupport.waitFor("the platform login", () -> DywCallBackListener.mOnLoginProcessListener != null
+                && DywCallBackListener.mOnLoginProcessListener != loginListener);
+    }
+
+    @Test
+    public void forcedUpdateStaysOnBack() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkInitSupport.initSdk(activity);
+        server.setOfferedVersion("2.0.0", 3);
+        AppTestSupport.pastLoginGuard();
+
+        DywAPI.getInstance().dywLogin(activity);
+        AlertDialog dialog = updateDialog();
+        dialog.onBackPressed();
+
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedUpdateCheckLetsTheLoginGoOn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkInitSupport.initSdk(activity);
+        AppTestSupport.pastLoginGuard();
+        Object loginListener = DywCallBackListener.mOnLoginProcessListener;
+        // the update check gets no answer
+        server.stop();
+
+        DywAPI.getInstance().dywLogin(activity);
+
         AppTestSupport.waitFor("the platform login", () -> DywCallBackListener.mOnLoginProcessListener != null
                 && DywCallBackListener.mOnLoginProcessListener != loginListener);
     }

@@ -28,7 +28,6 @@ import com.valnenex.game.sdk.verify.DywVerify;
 import com.valnenex.mobile.base.CommonFunctionUtils;
 import com.valnenex.mobile.log.Log;
 import com.valnenex.mobile.utils.DywThreadManager;
-import com.valnenex.mobile.utils.ImageUtils;
 import com.valnenex.sdk.net.DywRequestCallback;
 
 import java.io.FileNotFoundException;
@@ -323,9 +322,7 @@ public class DywSDK implements DywRequestCallback {
         //Android 10以上多进程时为非主进程的webview设置单独的数据目录
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String processName = android.app.Application.getProcessName();
-            boolean isWebiewSet = ImageUtils.getStringKeyForBoolValue(application, "DYW_WEBVIEW_SET");
-            if (!application.getPackageName().equals(processName) && !isWebiewSet) {
-                ImageUtils.setSharePreferences(application, "DYW_WEBVIEW_SET", true);
+            if (!application.getPackageName().equals(processName)) {
                 android.util.Log.i("valnenex","onAppCreate : setDataDirectorySuffix");
                 WebView.setDataDirectorySuffix(processName);
             }

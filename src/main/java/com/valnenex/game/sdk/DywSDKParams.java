@@ -47,7 +47,7 @@ public class DywSDKParams {
 	
 	public int getInt(String key) {
 		String value = getString(key);
-		return (value == null) ? null : Integer.parseInt(value);
+		return (value == null) ? 0 : Integer.parseInt(value);
 	}
 	
 	/**

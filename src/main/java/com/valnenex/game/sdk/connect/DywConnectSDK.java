@@ -1226,7 +1226,7 @@ public class DywConnectSDK implements DywRequestCallback {
         } else if (requestType.equals("DYW_PAY_DO")) {
             String content = (String) result;
             // "-1" shows the network error toast.
-            if (!content.equals("-1")) {
+            if (!"-1".equals(content)) {
                 // This is checked before the reply is parsed: a price of 20000 passes, 20001 is
                 // rejected with a toast.
                 if (params.getPrice() > 20000) {
