@@ -1,6 +1,6 @@
 // Stand-in for the Tencent QQ connect SDK and the QQ app: it plays the app's part. login() hands the
 // listener, on the main looper, an auth result (ret, openid, access_token; openid and token made
-// from the app id and scope) and keeps the session.
+// from the app id and scope) and keeps the session; logout() drops it.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -33,6 +33,11 @@ public class Tencent {
 
     public boolean isSessionValid() {
         return openId != null && accessToken != null;
+    }
+
+    public void logout(Context context) {
+        openId = null;
+        accessToken = null;
     }
 
     public int login(Activity activity, String scope, final IUiListener listener) {

@@ -48,6 +48,7 @@ public abstract class BaseSDK {
 		Log.i("valnenex", "f init sdk");
 		init();
 		if(loginAfterInit){
+			loginAfterInit = false;
 			this.loginSDK();
 		}
 	}
@@ -63,10 +64,9 @@ public abstract class BaseSDK {
 				getTokenSuccess();
 			}
 		});
-		// Not inited yet: remember the request and start init. Only initSDK() reads this flag.
+		// Not inited yet: remember the request; initSDK() reads this flag and replays it once.
 		if(!this.isInited()){
 			loginAfterInit = true;
-			init();
 			return ;
 		}
 		// With no network it returns without changing state or retrying.

@@ -74,10 +74,11 @@ public class QQPluginSDK implements DywQQ, IUiListener, DywRequestCallback {
             Log.i("valnenex", "qq login error : register not success");
             return;
         }
-        // With a valid QQ session no login starts, so no callback fires for this call.
-        if (!mTencent.isSessionValid()) {
-            mTencent.login(activity, "all", this);
+        // A still valid QQ session is ended first, so this call's login always fires a callback.
+        if (mTencent.isSessionValid()) {
+            mTencent.logout(activity);
         }
+        mTencent.login(activity, "all", this);
     }
 
     @Override
@@ -92,9 +93,10 @@ public class QQPluginSDK implements DywQQ, IUiListener, DywRequestCallback {
             Log.i("valnenex", "qq login error : register not success");
             return;
         }
-        if (!mTencent.isSessionValid()) {
-            mTencent.login(activity, "all", this);
+        if (mTencent.isSessionValid()) {
+            mTencent.logout(activity);
         }
+        mTencent.login(activity, "all", this);
     }
 
     @Override
@@ -125,10 +127,13 @@ public class QQPluginSDK implements DywQQ, IUiListener, DywRequestCallback {
             String localAccount = CommonFunctionUtils.getAccount();
             Log.i("valnenex", "type : " + type);
             Log.i("valnenex", "qq login local : ");
-            // With no stored account this always logs in, even when type is 0 (bind), and passes
-            // null account and uid.
+            // With no stored account a login passes null account and uid; a bind has no account to
+            // bind to and reports 10045.
             if (StringHelper.isBlank(localAccount)) {
-                loginQQ(activity, null, null, acToken, openId);
+                if (type == 0)
+                    listener.onBandingResult(10045, null, null);
+                else
+                    loginQQ(activity, null, null, acToken, openId);
             } else {
                 Log.i("valnenex", "qq login isBlank local : ");
                 // Only the part before the first "-" is kept, e.g. "abc-123" becomes "abc".

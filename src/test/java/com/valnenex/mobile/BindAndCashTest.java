@@ -25,6 +25,7 @@ import com.valnenex.game.sdk.plugin.ValneNexWithDraw;
 import com.valnenex.game.sdk.verify.DywToken;
 import com.valnenex.mobile.base.DywR;
 import com.valnenex.mobile.widget.view.DywCashDialog;
+import com.welvotia.sdk.QQPluginSDK;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -240,6 +241,19 @@ public class BindAndCashTest {
         DywToken token = tokens.get(tokens.size() - 1);
         assertTrue(token.isSuc());
         assertEquals(uname, token.getUsername());
+    }
+
+    @Test
+    public void qqBindAndLoginAgainWhileTheQQSessionIsValidEachGetAResult() {
+        List<Integer> binds = new CopyOnWriteArrayList<Integer>();
+        DywAPI.getInstance().dywBindQQ(activity, (code, nickName, headUrl) -> binds.add(code));
+        waitFor("the binding", () -> binds.size() == 1);
+        QQPluginSDK.getInstance().bind(activity, (code, nickName, headUrl) -> binds.add(code));
+        waitFor("the second binding", () -> binds.size() == 2);
+
+        int logins = tokens.size();
+        QQPluginSDK.getInstance().login(activity, null);
+        waitFor("the QQ login", () -> tokens.size() > logins);
     }
 
     /** The WeChat stand-in starts the entry activity after sendReq: build it from that intent. */

@@ -2,6 +2,7 @@ package com.welvotia.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.valnenex.game.sdk.verify.DywToken;
 import com.valnenex.mobile.DywAPI;
 import com.valnenex.mobile.dialog.common.DywTipsContentDialog;
 import com.valnenex.mobile.widget.view.DywFcmDialog;
+import com.welvotia.sdk.addictioncheck.DywAddictionCheckTask;
 import com.welvotia.sdk.addictioncheck.dialog.DywAddictionDialog;
 import com.welvotia.sdk.addictioncheck.popupwindow.DywAgeWarnView;
 
@@ -175,5 +177,36 @@ public class AddictionCheckPluginSDKTest {
         DywTipsContentDialog tips = waitForDialog(DywTipsContentDialog.class);
         assertEquals(activity.getString(R.string.dyw_fcm_tips_0_17_years_limt),
                 ((TextView) tips.findViewById(R.id.dyw_fcm_limt_tips_content)).getText().toString());
+    }
+
+    @Test
+    public void anotherActivityGetsItsOwnDialogAndItsEndLeavesTheTimersRunning() {
+        DywAddictionCheckTask task = new DywAddictionCheckTask();
+        task.start(activity, flag -> { }, 1);
+        task.startFcm(180);
+        DywAddictionDialog.getInstance(activity, 0, null);
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(other.get(), DywAddictionDialog.getInstance(other.get(), 0, null).getActivity());
+        other.pause().stop().destroy();
+        assertTrue(task.isBuzzerTimer() && task.isFcmTimer());
+    }
+
+    @Test
+    public void restartingARunningTimerLeavesNoSecondTimerBehind() {
+        long before = timerThreads();
+        DywAddictionCheckTask task = new DywAddictionCheckTask();
+        task.start(activity, flag -> { }, 1);
+        task.stopBuzzerTimer();
+        task.startFcm(180);
+        task.restartFcm();
+        task.startCountDown(1800);
+        task.restartCountDown();
+        task.stopFcmTimer();
+        task.stopCountDownTimer();
+        AppTestSupport.waitFor("the timer threads to end", () -> timerThreads() <= before);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("dyw-timer-")).count();
     }
 }

@@ -131,7 +131,7 @@ public class DywATSplashAd extends ATSplashAd {
     }
 
     public DywATSplashAd(final Context activity, final String placementId, ATMediationRequestInfo requestInfo, final ATSplashAdListener splashAdListener) {
-        super(activity, placementId, (ATMediationRequestInfo) null, new ATSplashAdListener() {
+        super(activity, placementId, requestInfo, new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean b) {
                 splashAdListener.onAdLoaded(b);

@@ -201,12 +201,13 @@ public class DywAddictionCheckTask implements DywRequestCallback {
 
 	// 重启倒计时，并轮询防沉迷接口
 	public void restartCountDown() {
-		// Resumes from the downCount kept by pauseCountDownTimer. It needs isDownTimer, which only
-		// stopCountDownTimer clears.
+		// Resumes from the downCount kept by pauseCountDownTimer; a countdown still running is
+		// paused first. It needs isDownTimer, which only stopCountDownTimer clears.
 		if (listener == null || !isDownTimer) {
 			Log.e("valnenex", "the error is not start");
 			return;
 		}
+		pauseCountDownTimer();
 		countDownTimer = DywExecutorUtil.getInstance().newScheduledThreadPool(1);
 		countDownTimer.scheduleAtFixedRate(new Runnable() {
 			public void run() {
@@ -253,6 +254,7 @@ public class DywAddictionCheckTask implements DywRequestCallback {
 			Log.e("valnenex", "the error is not start");
 			return;
 		}
+		pauseFcmTimer();
 		fcmTimer = DywExecutorUtil.getInstance().newScheduledThreadPool(1);
 		fcmTimer.scheduleAtFixedRate(new Runnable() {
 			public void run() {

@@ -7,12 +7,16 @@ import android.app.Activity;
 import com.bytedance.applog.GameReportHelper;
 import com.nk.hcrmnzz.vivo.AppTestSupport;
 import com.nk.hcrmnzz.vivo.SdkInitSupport;
+import com.valnenex.game.sdk.DywCashParams;
 import com.valnenex.game.sdk.DywSDK;
 import com.valnenex.game.sdk.DywSDKParams;
+import com.valnenex.game.sdk.DywUserExtraData;
+import com.valnenex.game.sdk.connect.DywConnectSDK;
 import com.valnenex.mobile.DywAPI;
 import com.valnenex.mobile.status.DywBaseInfo;
 import com.valnenex.sdk.net.model.DywADSlot;
 import com.valnenex.sdk.net.model.LoginReturn;
+import com.welvotia.sdk.BaseSDK;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.platform.PlatformServer;
@@ -70,6 +75,25 @@ public class ValneNexSDKTest {
         DywBaseInfo.gSessionObj = new LoginReturn();
         upload(activity, 5);
         assertEquals(registers + 1, registers());
+    }
+
+    @Test
+    public void aLoginAskedBeforeInitRunsOnceInitHasReadTheParams() {
+        SdkInitSupport.initSdk(Robolectric.buildActivity(Activity.class).setup().get());
+        List<String> calls = new ArrayList<>();
+        BaseSDK sdk = new BaseSDK() {
+            protected void getParams(DywSDKParams params) { calls.add("params"); }
+            protected void init() { calls.add("init"); state = SDKState.StateInited; }
+            protected void login() { calls.add("login"); }
+            protected void submitExtraData(DywUserExtraData data) { }
+            protected void logout() { }
+            protected void cash(DywCashParams p, DywConnectSDK.CheckDywCashListener c) { }
+            protected void exit() { }
+            protected void getTokenSuccess() { }
+        };
+        sdk.loginSDK();
+        sdk.initSDK(DywSDK.getInstance().getSDKParams());
+        assertEquals(Arrays.asList("params", "init", "login"), calls);
     }
 
     private void upload(Activity activity, int n) {

@@ -39,8 +39,10 @@ public class OWNativeAd extends CustomNativeAd {
 
         setImageUrlList(mOWFeedAd.getImages());
 
-        // The first image is used as the main image, so the feed ad must carry at least one image.
-        setMainImageUrl(mOWFeedAd.getImages().get(0));
+        // The first image, if any, is used as the main image; a feed ad without images has none.
+        if (!mOWFeedAd.getImages().isEmpty()) {
+            setMainImageUrl(mOWFeedAd.getImages().get(0));
+        }
     }
 
     /**

@@ -136,15 +136,15 @@ public class OWRewardedVideoAdapter extends CustomRewardVideoAdapter {
             }
         }
 
-        // Play end is reported before the reward. The reward is granted on every finish, whatever
-        // the close type.
+        // Play end is reported before the reward. The reward is granted only when the close type
+        // is COMPLETED, not when the video was skipped or closed early.
         @Override
         public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
             if (mImpressionListener != null) {
                 mImpressionListener.onRewardedVideoAdPlayEnd();
             }
 
-            if (mImpressionListener != null) {
+            if (mImpressionListener != null && onewayAdCloseType == OnewayAdCloseType.COMPLETED) {
                 mImpressionListener.onReward();
             }
         }

@@ -88,10 +88,13 @@ public class ValneNexApplication implements DywApplicationListener {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                // Every destroyed activity stops all three timers, whichever activity it is.
-                DywAddictionCheckTask.getInstance().stopFcmTimer();
-                DywAddictionCheckTask.getInstance().stopCountDownTimer();
-                DywAddictionCheckTask.getInstance().stopBuzzerTimer();
+                // The timers stop only when no started activity is left and this is no rotation; a
+                // secondary activity ending while the game goes on leaves them running.
+                if(countActivity <= 0 && !activity.isChangingConfigurations()){
+                    DywAddictionCheckTask.getInstance().stopFcmTimer();
+                    DywAddictionCheckTask.getInstance().stopCountDownTimer();
+                    DywAddictionCheckTask.getInstance().stopBuzzerTimer();
+                }
             }
         });
     }

@@ -56,13 +56,13 @@ public class DywAddictionDialog extends DywSmallDialog implements DywRequestCall
     }
 
     /**
-     * Activity and handler are used only when the instance is first created. Later calls change
-     * only type, so the first activity and handler stay in use.
+     * A new instance is made for another activity, with that call's handler. Later calls for the
+     * same activity change only type.
      */
     public static DywAddictionDialog getInstance(Activity activity, int type,WeakHandler handler) {
-        if (instance == null) {
+        if (instance == null || instance.getActivity() != activity) {
             synchronized (DywAddictionDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.getActivity() != activity) {
                     instance = new DywAddictionDialog(activity, type,handler);
                 }
             }

@@ -1,6 +1,8 @@
 package com.welvotia.sdk.ad.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import mobi.oneway.export.feed.IFeedAd;
 
 // Job F: each Oneway adapter, driven as TopOn drives a custom adapter (load, then show), reports
 // loaded and shown.
@@ -66,6 +70,22 @@ public class OWAdaptersTest {
         assertTrue(events.toString(), events.contains("onReward"));
         assertTrue(events.toString(), events.contains("onSplashAdShow"));
         assertTrue(events.toString(), events.contains("onAdVideoStart"));
+    }
+
+    @Test
+    public void aVideoClosedBeforeItsEndEarnsNoRewardAndAFeedAdWithoutImagesStillWraps() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OWRewardedVideoAdapter video = new OWRewardedVideoAdapter();
+        load(activity, video, "f-video");
+        video.internalShow(activity, recorder(CustomRewardedVideoEventListener.class));
+        idle();
+        events.clear();
+        video.owRewardedAdListener.onAdFinish("f-video", null, "session"); // closed before completion
+        assertFalse(events.toString(), events.contains("onReward"));
+
+        IFeedAd videoOnly = (IFeedAd) Proxy.newProxyInstance(IFeedAd.class.getClassLoader(), new Class<?>[]{IFeedAd.class},
+                (proxy, method, args) -> method.getName().equals("getImages") ? new ArrayList<String>() : null);
+        assertNull(new OWNativeAd(activity, videoOnly).getMainImageUrl());
     }
 
     private void load(Activity activity, ATBaseAdAdapter adapter, String slotId) {
