@@ -1,5 +1,6 @@
 package sdk.maneger;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -139,8 +140,7 @@ public class AdsManager {
         // which tag maps to which ad.
         AdsType = ADS_TYPE.values()[tag];
         AdsIndex = index;
-        // handleMessage switches on the static AdsType, not msg.what. If two calls are queued
-        // before handling, both messages dispatch the latest type.
+        // handleMessage switches on msg.what, so each queued message dispatches its own type.
         handler.sendMessage(msg);                               //发送消息
     }
 
@@ -162,7 +162,7 @@ public class AdsManager {
 
         @Override
         public void handleMessage(Message msg) {
-            switch (AdsType) {
+            switch (ADS_TYPE.values()[msg.what]) {
                 case ADS_OPEN_BANNER:
                     oppenBanner();
                     break;
@@ -184,12 +184,15 @@ public class AdsManager {
                 case ADS_FIVESTAR: {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("market://details?id=" + "com.td.jehb.nearme.gamecenter");
+                    Uri content_url = Uri.parse("market://details?id=" + context.getPackageName());
                     intent.setData(content_url);
-                    // Uses the activity stored in adsInit, so no new-task flag is needed.
-                    // startActivity throws ActivityNotFoundException when no app handles the
-                    // market scheme.
-                    context.startActivity(intent);
+                    // Uses the activity stored in adsInit, so no new-task flag is needed. With no
+                    // app for the market scheme nothing opens.
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 }
                 default:

@@ -32,9 +32,10 @@ public class BannerAdActivity extends Activity implements IAdListener, View.OnCl
     }
 
     public static void showBanner() {
-        // Only one banner instance is kept; the previous one is destroyed before a new request is
-        // made.
+        // Only one banner instance is kept; the previous one is taken out of the layout and
+        // destroyed before a new request is made.
         if (mBottomIAdListener!=null){
+            mFrameLayout.removeView(mBottomIAdListener.getAdView());
             mBottomIAdListener.destroy();
         }
         // Falls back to the given default when settings hold no banner position id.

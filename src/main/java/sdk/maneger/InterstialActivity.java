@@ -43,13 +43,13 @@ public class InterstialActivity extends Activity {
         InterstitialAdParams.Builder builder = new InterstitialAdParams.Builder(positionId);
         builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com" , "testabcdteststststststtsst"));
         adParams = builder.build();
-        mVivoInterstitialAd = new VivoInterstitialAd(AppActivity.instance, adParams, new IAdListener() {
+        final VivoInterstitialAd[] ad = new VivoInterstitialAd[1];
+        mVivoInterstitialAd = ad[0] = new VivoInterstitialAd(AppActivity.instance, adParams, new IAdListener() {
             @Override
             public void onAdReady() {
-                // Reads the static field. If show is called again before this load finishes, this
-                // callback shows the newest instance.
-                if (mVivoInterstitialAd!=null){
-                    mVivoInterstitialAd.showAd();
+                // Shows the ad this load made, even if show was called again before it finished.
+                if (ad[0]!=null){
+                    ad[0].showAd();
                 }
             }
 

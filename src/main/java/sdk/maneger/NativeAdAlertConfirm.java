@@ -36,10 +36,11 @@ public class NativeAdAlertConfirm {
             //原生广告加载成功，广告数据会在onAdReady回调返回
             nativeExpressView = view;
             nativeExpressView.setMediaListener(mediaListener);
-            // Clears the previous container's children before a fresh container replaces the
-            // reference.
+            // Clears the previous container and takes it off root before a fresh container
+            // replaces the reference.
             if(null != container) {
                 container.removeAllViews();
+                AppActivity.root.removeView(container);
             }
             container = new FrameLayout(appActivity);
             container.setVisibility(View.VISIBLE);

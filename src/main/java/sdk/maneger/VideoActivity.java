@@ -40,7 +40,8 @@ public class VideoActivity extends Activity implements VideoAdListener {
         String positionId =SettingSp.getInstance().getStringValue("video_position_id", "YOUR_VIDEO_POSITION_ID");
         adParams = new VideoAdParams.Builder(positionId)
                 .build();
-        mVivoVideoAd = new VivoVideoAd(AppActivity.instance, adParams, new VideoAdListener() {
+        final VivoVideoAd[] ad = new VivoVideoAd[1];
+        mVivoVideoAd = ad[0] = new VivoVideoAd(AppActivity.instance, adParams, new VideoAdListener() {
             @Override
             public void onAdLoad() {
                 Log.e("onAdFailed--" , "onAdLoad");
@@ -97,9 +98,9 @@ public class VideoActivity extends Activity implements VideoAdListener {
             @Override
             public void onVideoCached() {
                 Log.e("onAdFailed--" , "onFrequency");
-                // Shown on AppActivity.instance as soon as it is cached. The field is then
-                // cleared, so it is non-null only while a load is waiting.
-                mVivoVideoAd.showAd(AppActivity.instance);
+                // This load's own video is shown on AppActivity.instance as soon as it is cached.
+                // The field is then cleared, so it is non-null only while a load is waiting.
+                ad[0].showAd(AppActivity.instance);
                 mVivoVideoAd = null;
 
             }

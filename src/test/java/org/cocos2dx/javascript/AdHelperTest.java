@@ -19,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import sdk.maneger.AdsManager;
+import sdk.maneger.VideoActivity;
 
 // Job A4: the script bridge's ads, shown through the vivo ads, and AdsManager.sendAds by tag.
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,23 @@ public class AdHelperTest {
         while (market != null && !Intent.ACTION_VIEW.equals(market.getAction())) {
             market = shadowOf(activity).getNextStartedActivity();
         }
-        assertEquals("market://details?id=com.td.jehb.nearme.gamecenter", market.getDataString());
+        assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void requestsQueuedTogetherEachRunTheirOwnAd() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        Cocos2dxJavascriptJavaBridge.scripts.clear();
+        VivoInterstitialAd.shown.clear();
+        shadowOf(activity.getApplication()).checkActivities(true); // no store app here
+
+        AdsManager.sendAds(AdsManager.ADS_TYPE.ADS_PLAQUE.ordinal(), 0);
+        AdsManager.sendAds(AdsManager.ADS_TYPE.ADS_FIVESTAR.ordinal(), 0);
+        VideoActivity.loadVideo();
+        VideoActivity.loadVideo();
+        idle();
+        assertEquals(1, VivoInterstitialAd.shown.size());
+        assertEquals(2, Collections.frequency(Cocos2dxJavascriptJavaBridge.scripts, "GlobalScript.rewardVideoAdCallback(true)"));
     }
 
     private static void idle() {
