@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.nk.hcrmnzz.vivo.AppTestSupport;
+import com.valnenex.mobile.status.DywBaseInfo;
 import com.valnenex.sdk.net.model.DywADSlot;
+import com.valnenex.sdk.net.model.LoginReturn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +63,19 @@ public class DywAPIAdTest {
         AppTestSupport.waitFor("the ad error log", () -> find(server.adErrorLogs()) != null);
         assertEquals("onInterstitialAdLoadFail", find(server.adErrorLogs()).get("event"));
         assertEquals("no fill", find(server.adErrorLogs()).get("info"));
+    }
+
+    @Test
+    public void rewardedVideoWithoutEcpmIsLogged() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DywBaseInfo.gSessionObj = new LoginReturn();
+        DywADSlot rewarded = new DywADSlot();
+        rewarded.setSlotID("slot-b14");
+        rewarded.setAdFormat("RewardedVideo");
+        DywAPI.getInstance().dywUploadADLog(activity, rewarded);
+        AppTestSupport.waitFor("the ad log", () -> find(server.adLogs()) != null);
+        assertEquals("0", find(server.adLogs()).get("ecpm"));
+        DywBaseInfo.gSessionObj = null;
     }
 
     private static Map<String, String> find(Iterable<Map<String, String>> logs) {

@@ -12,6 +12,8 @@ import com.nk.hcrmnzz.vivo.R;
 import com.valnenex.game.sdk.verify.DywToken;
 import com.valnenex.mobile.base.CommonFunctionUtils;
 import com.valnenex.mobile.dialog.DywLoginDialog;
+import com.valnenex.sdk.net.model.EncryptType;
+import com.valnenex.sdk.net.service.LoginService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 
 import stubs.platform.PlatformServer;
@@ -73,5 +76,16 @@ public class DywLoginTest {
         assertTrue(tokens.get(0).isSuc());
         assertEquals(account.uname, tokens.get(0).getUsername());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void nameAndPasswordReachThePlatformAsTyped() throws Exception {
+        GameSession game = new GameSession().init();
+        LoginService service = LoginService.getInstance();
+        service.register(game.activity, "Kestrel&Wing", "Tundra&4417", new HashMap<String, String>(), "1.0", "1", "1", "1");
+        PlatformServer.Account account = server.accounts().get(0);
+        assertEquals("Kestrel&Wing", account.uname);
+        assertEquals("Tundra&4417", account.password);
+        assertEquals(1, service.login("Kestrel&Wing", "Tundra&4417", EncryptType.no, "1", "1", "1", "1.0", "1", "100", "wifi").getRet());
     }
 }

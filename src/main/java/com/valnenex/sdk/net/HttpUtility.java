@@ -99,7 +99,7 @@ public class HttpUtility {
             httpConn.setRequestMethod(method.toString());
             httpConn.setUseCaches(false);
             httpConn.setRequestProperty("Accept-Charset", charSetName);
-            httpConn.setRequestProperty("Accept-Encoding", "gzip,deflate");
+            httpConn.setRequestProperty("Accept-Encoding", "gzip");
             httpConn.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
             httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
@@ -123,13 +123,13 @@ public class HttpUtility {
             httpConn.setReadTimeout(readTimeout);
             httpConn.setConnectTimeout(readTimeout);
             httpConn.setInstanceFollowRedirects(true);
-            // Only non-empty lists are stored, so removing the trailing comma always has a
-            // character to drop.
+            // Only non-empty lists are stored, so removing the trailing "; " always has
+            // characters to drop. Each Set-Cookie line gives only its name=value part.
             if (currentCookie != null) {
                 StringBuffer sb = new StringBuffer(); for (int i = 0; i < currentCookie.size(); i++) {
-                sb.append(currentCookie.get(i)).append(",");
+                sb.append(currentCookie.get(i).split(";", 2)[0]).append("; ");
             }
-                sb.deleteCharAt(sb.length() - 1);
+                sb.setLength(sb.length() - 2);
                 httpConn.setRequestProperty("Cookie", sb.toString());
             }
 
@@ -167,6 +167,7 @@ public class HttpUtility {
                         c = headers.get("content-encoding");
                     }
                     if (((String) c.get(0)).equals("gzip")) callResult.result = readZipResponse(httpConn);
+                    else callResult.result = readTextResponse(httpConn);
                 }
                 else
                 {
@@ -187,7 +188,7 @@ public class HttpUtility {
 
             // A timeout is recognised by type or by a message containing "timed out" and gets the
             // fixed 408 text. Anything else is 444 with the exception message.
-            if ((e instanceof SocketTimeoutException) || (e.getMessage().indexOf("timed out") >= 0)) {
+            if ((e instanceof SocketTimeoutException) || (e.getMessage() != null && e.getMessage().indexOf("timed out") >= 0)) {
                 callResult.state = CALLRESULT_TIMEOUT;
                 callResult.result = getErrMsgInner(callResult);
                 if (callResult.result == null) {
@@ -228,11 +229,11 @@ public class HttpUtility {
         temp = con.getRequestProperty("x-ca-signature-method") == null ? "" : con.getRequestProperty("x-ca-signature-method");
         headerStr = headerStr + "\nx-ca-signature-method:" + temp + "\n";
 
-        String path = requestUrl.split("//", 2)[1].split("/", 2)[1];
+        String path = requestUrl.split("//", 2)[1].replaceFirst("^[^/]*/?", "");
         String query = Util.getFormatParams(params);
-        // query must be non-empty, or substring throws. A trailing '=' is dropped and every "=&"
-        // becomes "&": "a=1&b=&c=" becomes "a=1&b&c".
-        if (query.substring(query.length() - 1).equals("=")) {
+        // A trailing '=' is dropped and every "=&" becomes "&": "a=1&b=&c=" becomes "a=1&b&c".
+        // An empty query stays empty.
+        if (query.endsWith("=")) {
             query = query.substring(0, query.length() - 1);
         }
         path = "/" + path + "?" + query.replaceAll("=&", "&");
@@ -268,7 +269,7 @@ public class HttpUtility {
             httpConn.setRequestMethod(method.toString());
             httpConn.setUseCaches(false);
             httpConn.setRequestProperty("Accept-Charset", charSetName);
-            httpConn.setRequestProperty("Accept-Encoding", "gzip,deflate");
+            httpConn.setRequestProperty("Accept-Encoding", "gzip");
             httpConn.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
             httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
@@ -284,8 +285,8 @@ public class HttpUtility {
             if (currentCookie != null) {
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < currentCookie.size(); i++)
-                    sb.append(currentCookie.get(i)).append(",");
-                sb.deleteCharAt(sb.length() - 1);
+                    sb.append(currentCookie.get(i).split(";", 2)[0]).append("; ");
+                sb.setLength(sb.length() - 2);
                 httpConn.setRequestProperty("Cookie", sb.toString());
             }
 
@@ -315,6 +316,8 @@ public class HttpUtility {
                     }
                     if (((String) ctype.get(0)).equals("gzip"))
                         callResult.result = readZipResponse(httpConn);
+                    else
+                        callResult.result = readTextResponse(httpConn);
                 }
                 else {
                     callResult.result = readTextResponse(httpConn);
@@ -334,7 +337,7 @@ public class HttpUtility {
         }
         catch (Exception e) {
 
-            if ((e instanceof java.net.SocketTimeoutException) || (e.getMessage().indexOf("timed out") >= 0)) {
+            if ((e instanceof java.net.SocketTimeoutException) || (e.getMessage() != null && e.getMessage().indexOf("timed out") >= 0)) {
                 callResult.state = 408;
                 callResult.result = getErrMsgInner(callResult);
                 if (callResult.result == null) {
@@ -590,7 +593,7 @@ public class HttpUtility {
             return utflen;
         }
 
-        public final void writeUTF(String str) throws UTFDataFormatException {
+        public final void writeUTF(String str) throws IOException {
             long utflen = countUTFBytes(str);
             // Too-long strings are rejected before any byte is written.
             if (utflen > 65535L) {
@@ -599,7 +602,7 @@ public class HttpUtility {
             writeUTFBytes(str, utflen);
         }
 
-        void writeUTFBytes(String str, long utflen)
+        void writeUTFBytes(String str, long utflen) throws IOException
         {
             int strlen = str.length();
 
@@ -626,11 +629,12 @@ public class HttpUtility {
             }
             try
             {
-                // An IOException is printed here and does not reach the caller, which goes on to
-                // read the response.
+                // An IOException is printed here and passed on, so the caller reports the failure
+                // instead of reading a response.
                 this.dataOutputStream.write(bytes, 0, count);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }

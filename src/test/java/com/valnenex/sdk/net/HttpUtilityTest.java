@@ -10,6 +10,13 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -49,6 +56,10 @@ public class HttpUtilityTest {
         assertEquals(200, get.state);
         assertEquals("安卓 android", lastRequest("/msdk/phone_code.php").params.get("os"));
         assertEquals(Boolean.TRUE, lastRequest("/msdk/phone_code.php").signatureValid);
+
+        HttpCallResult empty = http.callHttpRequestAndResponse(server.getBaseUrl() + "/msdk/cash_config.php", "utf8", new TreeMap<String, String>(), HttpUtility.HttpMethod.GET);
+        assertEquals(200, empty.state);
+        assertEquals(Boolean.TRUE, lastRequest("/msdk/cash_config.php").signatureValid);
     }
 
     @Test
@@ -59,7 +70,7 @@ public class HttpUtilityTest {
         String sessionId = server.sessions().keySet().iterator().next();
 
         http.callHttpRequestAndResponse(server.getBaseUrl() + "/api/kf.php", "utf8", "gameid=1", HttpUtility.HttpMethod.POST);
-        assertEquals("PHPSESSID=" + sessionId + "; path=/", lastRequest("/api/kf.php").headers.get("Cookie").get(0));
+        assertEquals("PHPSESSID=" + sessionId, lastRequest("/api/kf.php").headers.get("Cookie").get(0));
     }
 
     @Test
@@ -77,5 +88,26 @@ public class HttpUtilityTest {
         HttpCallResult refused = http.callHttpRequestAndResponse(server.getBaseUrl() + "/api/kf.php", "utf8", "gameid=1", HttpUtility.HttpMethod.POST, 300);
         assertEquals(444, refused.state);
         assertEquals("客户端调用服务的方法出错，" + refused.result, http.getErrMsg(refused));
+    }
+
+    @Test
+    public void exceptionWithoutMessageGives444() throws Exception {
+        // A 200 answer that names gzip but has no body: reading the gzip header throws an EOFException without a message.
+        ServerSocket gzip = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            for (int i = 0; i < 2; i++) {
+                try (Socket socket = gzip.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) { }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        String url = "http://127.0.0.1:" + gzip.getLocalPort() + "/api/kf.php";
+        assertEquals(444, http.callHttpRequestAndResponse(url, "utf8", "", HttpUtility.HttpMethod.GET).state);
+        assertEquals(444, http.callHttpRequestAndResponse(url, "utf8", Collections.singletonMap("gameid", "1"), HttpUtility.HttpMethod.GET).state);
+        gzip.close();
     }
 }

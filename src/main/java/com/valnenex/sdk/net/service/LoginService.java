@@ -22,6 +22,7 @@ import com.valnenex.sdk.net.utilss.StringHelper;
 import com.valnenex.sdk.net.utilss.json.JsonUtility;
 import com.valnenex.sdk.net.utilss.reflection.ReflectionUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class LoginService
@@ -55,7 +56,7 @@ public class LoginService
     String sign = MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { appId }) + currentTime);
     // type 2 for a 32-character password, 1 otherwise
     int passwordType = password.length() == 32 ? 2 : 1;
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=login&" + "uname" + "=" + userName + "&" + "pwd" + "=" + password + "&" + "uuid" + "=" + encryptUDID() + "&" + "type" + "=" + passwordType + "&" + "appid" + "=" + appId + "&agentid" + "=" + agentId + "&" + "siteid" + "=" + siteId + "&" + "version" + "=" + version + "&channelID=" + channelID + "&" + "electric" + "=" + electric + "&game_version" + "=" + version + "&" + "model" + "=" + PhoneModel.device_model + "&" + "network" + "=" + network + "&" + "screen_resolution" + "=" + PhoneModel.screen_resolution + "&" + "system" + "=" + PhoneModel.system + "&" + "processor_model" + "=" + PhoneModel.processor_model + PhoneModel.getBase(), HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=login&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "pwd" + "=" + URLEncoder.encode(password, "UTF-8") + "&" + "uuid" + "=" + encryptUDID() + "&" + "type" + "=" + passwordType + "&" + "appid" + "=" + appId + "&agentid" + "=" + agentId + "&" + "siteid" + "=" + siteId + "&" + "version" + "=" + version + "&channelID=" + channelID + "&" + "electric" + "=" + electric + "&game_version" + "=" + version + "&" + "model" + "=" + PhoneModel.device_model + "&" + "network" + "=" + network + "&" + "screen_resolution" + "=" + PhoneModel.screen_resolution + "&" + "system" + "=" + PhoneModel.system + "&" + "processor_model" + "=" + PhoneModel.processor_model + PhoneModel.getBase(), HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (LoginReturn)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class), result.result);
   }
@@ -64,7 +65,7 @@ public class LoginService
     throws Exception
   {
     long currentTime = System.currentTimeMillis();
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { (String)deviceInfo.get("appid") }) + currentTime) + "&time=" + currentTime + "&do=reg&uname=" + userName + "&pwd=" + password + "&agent_id=" + (String)deviceInfo.get("agent_id") + "&uuid=" + encryptUDID() + "&placeid=" + (String)deviceInfo.get("placeid") + "&reg_type=1" + "&agentid=" + agentId + "&cplaceid=" + (String)deviceInfo.get("cplaceid") + "&siteid=" + siteId + "&adid=" + (String)deviceInfo.get("adid") + "&appid=" + (String)deviceInfo.get("appid") + "&server_id=" + (String)deviceInfo.get("server_id") + "&game_version=" + gameVersion + "&channelID=" + channelID + "&model=" + Build.MODEL + "&network=" + (String)deviceInfo.get("network") + "&screen_resolution=" + (String)deviceInfo.get("screen_resolution") + "&system=" + (String)deviceInfo.get("system") + "&electric=" + (String)deviceInfo.get("battery") + "&processor_model=" + (String)deviceInfo.get("processor_model") + "&baseband=" + (String)deviceInfo.get("baseband") + "&os=android" + PhoneModel.getBase(), HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { (String)deviceInfo.get("appid") }) + currentTime) + "&time=" + currentTime + "&do=reg&uname=" + URLEncoder.encode(userName, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&agent_id=" + (String)deviceInfo.get("agent_id") + "&uuid=" + encryptUDID() + "&placeid=" + (String)deviceInfo.get("placeid") + "&reg_type=1" + "&agentid=" + agentId + "&cplaceid=" + (String)deviceInfo.get("cplaceid") + "&siteid=" + siteId + "&adid=" + (String)deviceInfo.get("adid") + "&appid=" + (String)deviceInfo.get("appid") + "&server_id=" + (String)deviceInfo.get("server_id") + "&game_version=" + gameVersion + "&channelID=" + channelID + "&model=" + Build.MODEL + "&network=" + (String)deviceInfo.get("network") + "&screen_resolution=" + (String)deviceInfo.get("screen_resolution") + "&system=" + (String)deviceInfo.get("system") + "&electric=" + (String)deviceInfo.get("battery") + "&processor_model=" + (String)deviceInfo.get("processor_model") + "&baseband=" + (String)deviceInfo.get("baseband") + "&os=android" + PhoneModel.getBase(), HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (RegisterModel)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class), result.result);
   }
@@ -75,7 +76,7 @@ public class LoginService
     long currentTime = System.currentTimeMillis();
     String signKey = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { appId });
     String sign = MD5.getMD5String(signKey + currentTime);
-    String parameters = "sign=" + sign + "&time=" + currentTime + "&do=reg_phone" + "&os=android" + "&uuid" + "=" + encryptUDID() + "&pwd" + "=" + password + "&code" + "=" + code + "&phpsessid" + "=" + phpSessionId + "&appid" + "=" + appId + "&channelID=" + channelID;
+    String parameters = "sign=" + sign + "&time=" + currentTime + "&do=reg_phone" + "&os=android" + "&uuid" + "=" + encryptUDID() + "&pwd" + "=" + URLEncoder.encode(password, "UTF-8") + "&code" + "=" + code + "&phpsessid" + "=" + phpSessionId + "&appid" + "=" + appId + "&channelID=" + channelID;
     Log.i("deyiwanregister", "parameter = do=reg_phone&os=android&appid=" + appId + "&channelID=" + channelID);
     HttpCallResult result = callHttpRequestAndResponse(DATAS_URL, "utf8", parameters, HttpUtility.HttpMethod.POST);
     transformsException(result);
@@ -123,7 +124,7 @@ public class LoginService
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
     String sign = MD5.getMD5String(signKey + currentTime);
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=bindemail&" + "uname" + "=" + userName + "&" + "pwd" + "=" + password + "&" + "email" + "=" + email + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=bindemail&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "pwd" + "=" + URLEncoder.encode(password, "UTF-8") + "&" + "email" + "=" + email + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return Integer.parseInt(result.result);
   }
@@ -182,7 +183,7 @@ public class LoginService
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
     String sign = MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime);
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=getpwd_mobile_reset&" + "uname" + "=" + userName + "&" + "newpwd" + "=" + newPassword + "&" + "appid" + "=" + appId + "&" + "os" + "=android&" + "phpsessid" + "=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=getpwd_mobile_reset&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "newpwd" + "=" + URLEncoder.encode(newPassword, "UTF-8") + "&" + "appid" + "=" + appId + "&" + "os" + "=android&" + "phpsessid" + "=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
   }
@@ -192,7 +193,7 @@ public class LoginService
   {
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_code&uname=" + userName + "&phone" + "=" + phone + "&appid" + "=" + appId + "&os=android&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_code&uname=" + URLEncoder.encode(userName, "UTF-8") + "&phone" + "=" + phone + "&appid" + "=" + appId + "&os=android&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
   }
@@ -202,7 +203,7 @@ public class LoginService
   {
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_check&uname=" + userName + "&code" + "=" + code + "&appid" + "=" + appId + "&os=android" + "&phpsessid" + "=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_check&uname=" + URLEncoder.encode(userName, "UTF-8") + "&code" + "=" + code + "&appid" + "=" + appId + "&os=android" + "&phpsessid" + "=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     CommenHttpResult httpResult = (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
     if (httpResult.getRet() == 1) {
@@ -216,7 +217,7 @@ public class LoginService
   {
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_check_back&" + "uname" + "=" + userName + "&" + "code" + "=" + code + "&" + "appid" + "=" + appId + "&os=android&" + "phpsessid" + "=" + phpSessionId + "&" + "phone" + "=" + phone + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_check_back&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "code" + "=" + code + "&" + "appid" + "=" + appId + "&os=android&" + "phpsessid" + "=" + phpSessionId + "&" + "phone" + "=" + phone + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
   }
@@ -238,7 +239,7 @@ public class LoginService
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
     String sign = MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime);
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=password&os=android&" + "uname" + "=" + userName + "&" + "pwd" + "=" + password + "&" + "newpwd" + "=" + newPassword + "&" + "appid" + "=" + appId + "&" + "phpsessid" + "=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=password&os=android&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "pwd" + "=" + URLEncoder.encode(password, "UTF-8") + "&" + "newpwd" + "=" + URLEncoder.encode(newPassword, "UTF-8") + "&" + "appid" + "=" + appId + "&" + "phpsessid" + "=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
   }

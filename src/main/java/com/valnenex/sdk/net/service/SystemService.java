@@ -612,7 +612,7 @@ public class SystemService extends BaseService {
                     int action_ecpm = DywBaseInfo.gSessionObj.getAction_ecpm();
                     int count = ImageUtils.getIntKeyForValue(context, "DYW_AD_COUNT");
                     count++;
-                    double ecpm = Double.parseDouble(adSlot.getEcpm());
+                    double ecpm = adSlot.getEcpm() == null ? 0 : Double.parseDouble(adSlot.getEcpm());
                     if (action_count > 0 && action_ecpm > 0) {
                         if (ecpm >= action_ecpm) {
                             if (count == action_count) {
