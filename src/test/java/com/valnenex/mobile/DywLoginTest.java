@@ -13,6 +13,8 @@ import com.valnenex.game.sdk.verify.DywToken;
 import com.valnenex.mobile.base.CommonFunctionUtils;
 import com.valnenex.mobile.dialog.DywLoginDialog;
 import com.valnenex.mobile.utils.ImageUtils;
+import com.valnenex.sdk.net.model.EncryptType;
+import com.valnenex.sdk.net.service.LoginService;
 import com.valnenex.sdk.net.utilss.MD5;
 
 import org.junit.Rule;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 
 import stubs.platform.PlatformServer;
@@ -92,5 +95,16 @@ public class DywLoginTest {
         AppTestSupport.pastLoginGuard();
         server.start();
         assertTrue(game.quickLogin().isSuc());
+    }
+
+    @Test
+    public void nameAndPasswordReachThePlatformAsTyped() throws Exception {
+        GameSession game = new GameSession().init();
+        LoginService service = LoginService.getInstance();
+        service.register(game.activity, "Kestrel&Wing", "Tundra&4417", new HashMap<String, String>(), "1.0", "1", "1", "1");
+        PlatformServer.Account account = server.accounts().get(0);
+        assertEquals("Kestrel&Wing", account.uname);
+        assertEquals("Tundra&4417", account.password);
+        assertEquals(1, service.login("Kestrel&Wing", "Tundra&4417", EncryptType.no, "1", "1", "1", "1.0", "1", "100", "wifi").getRet());
     }
 }
