@@ -92,7 +92,8 @@ public class DywLoginTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         // quick login: the random account request fails; the next login registers one
         DywControlCenter.getInstance().loginAfter(game.activity);
-        AppTestSupport.pastLoginGuard();
+        long end = System.currentTimeMillis() + 2000;
+        AppTestSupport.waitFor("the failed attempts", () -> System.currentTimeMillis() > end);
         server.start();
         assertTrue(game.quickLogin().isSuc());
     }
