@@ -155,7 +155,7 @@ public class DywLoginControl {
                     tappdkstatus = -95;
                     DywBaseInfo.gSessionObj = status;
                     ImageUtils.setSharePreferences(mContext, "valnenex_account", mAccount);
-                    ImageUtils.setSharePreferences(mContext, "valnenex_password", mPassword.length() == 32 ? mPassword : MD5.getMD5String(mPassword));
+                    ImageUtils.setSharePreferences(mContext, "valnenex_password", passwordToKeep(mPassword));
                     if (mOnLoginSendListener != null) {
                         mOnLoginSendListener.onLoginSendListenr();
                     }
@@ -190,6 +190,11 @@ public class DywLoginControl {
 
     }
 
+    /** The password kept for auto login: its MD5, or the value itself when it is already the 32-character hash. */
+    private static String passwordToKeep(String pass) {
+        return pass.length() == 32 ? pass : MD5.getMD5String(pass);
+    }
+
     /**
      * 自动登录
      *
@@ -215,7 +220,7 @@ public class DywLoginControl {
             if (loginReturn.getRet() == 1) {
                 status = -95;
                 ImageUtils.setSharePreferences(ctx, "valnenex_account", account);
-                ImageUtils.setSharePreferences(ctx, "valnenex_password", pass.length() == 32 ? pass : MD5.getMD5String(pass));
+                ImageUtils.setSharePreferences(ctx, "valnenex_password", passwordToKeep(pass));
                 if (mOnLoginSendListener != null) {
                     mOnLoginSendListener.onLoginSendListenr();
                 }

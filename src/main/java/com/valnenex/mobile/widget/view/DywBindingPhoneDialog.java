@@ -43,7 +43,6 @@ public class DywBindingPhoneDialog extends DywSmallDialog {
 	private DywBindPhoneListener listener;
 	private String session_id;
 	private Dialog mProgressdialog = null;
-	private static DywBindingPhoneDialog instance;
 
 	public DywBindingPhoneDialog(Activity context, DywBindPhoneListener listener) {
 		super(context);
@@ -51,11 +50,10 @@ public class DywBindingPhoneDialog extends DywSmallDialog {
 	}
 
 	/**
-	 * Each call builds the dialog for the given context and listener, and keeps it as instance.
+	 * Each call builds the dialog for the given context and listener.
 	 */
 	public static DywBindingPhoneDialog getInstance(Activity context, DywBindPhoneListener listener) {
-		instance = new DywBindingPhoneDialog(context, listener);
-		return instance;
+		return new DywBindingPhoneDialog(context, listener);
 	}
 
 	@Override

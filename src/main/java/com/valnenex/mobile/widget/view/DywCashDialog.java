@@ -33,7 +33,6 @@ public class DywCashDialog extends DywSmallDialog {
     private String money;
     private String ext;
     private DywConnectSDK.CheckDywCashListener listener;
-    private static DywCashDialog instance;
     private ImageView mBackBtn, mLogo, mCloseBtn;
     private EditText mCodeEdit;
     private Button mCodeBtn, mComfirnBtn;
@@ -50,12 +49,10 @@ public class DywCashDialog extends DywSmallDialog {
     }
 
     /**
-     * Each call creates the dialog for the given activity, phone, money, ext and listener, and keeps
-     * it as instance.
+     * Each call creates the dialog for the given activity, phone, money, ext and listener.
      */
     public static DywCashDialog getInstance(Activity activity, String phoneNum, String money, String ext, DywConnectSDK.CheckDywCashListener listener) {
-        instance = new DywCashDialog(activity, phoneNum, money, ext, listener);
-        return instance;
+        return new DywCashDialog(activity, phoneNum, money, ext, listener);
     }
 
     @Override
