@@ -290,8 +290,8 @@ public class DywSDK implements DywRequestCallback {
      */
     public String getUserID() {
         if (userID == 0) {
-            String _id = CommonFunctionUtils.getAccountID(application.getApplicationContext());
-            return _id.equals("") ? "0" : CommonFunctionUtils.getAccountID(application.getApplicationContext());
+            String accountId = CommonFunctionUtils.getAccountID(application.getApplicationContext());
+            return accountId.equals("") ? "0" : CommonFunctionUtils.getAccountID(application.getApplicationContext());
         } else {
             return userID + "";
         }
@@ -509,9 +509,9 @@ public class DywSDK implements DywRequestCallback {
     }
 
     @Override
-    public void onDywRequestFinished(String tag, Object myUtilsBeanResult) {
+    public void onDywRequestFinished(String tag, Object result) {
         // The cast relies on this object being passed only to the DywToken auth request above.
-        DywToken token = (DywToken)myUtilsBeanResult;
+        DywToken token = (DywToken)result;
         onAuthResult(token);
     }
 
@@ -592,10 +592,10 @@ public class DywSDK implements DywRequestCallback {
         }
     }
 
-    public void onNewIntent(Intent Intent) {
+    public void onNewIntent(Intent intent) {
         if (activityCallbacks != null) {
             for (DywActivityCallback callback : activityCallbacks) {
-                callback.onNewIntent(Intent);
+                callback.onNewIntent(intent);
             }
         }
     }
