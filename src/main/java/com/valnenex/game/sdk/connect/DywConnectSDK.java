@@ -69,7 +69,7 @@ public class DywConnectSDK implements DywRequestCallback {
     private static DywSDKCallBack mSDKCallBack;
     private CheckDywADStateListener mCheckDywADStateListener;
     private CheckDywBindPhoneListener mCheckDywBindPhoneListener;
-    private CheckDywListener mCheckGRListener;
+    private CheckDywListener mCheckDywListener;
     private CheckDywCashListener mCheckDywCashListener;
     private CheckDywBindListener mCheckDywBindListener;
     private DywUserExtraData extraData;
@@ -81,7 +81,7 @@ public class DywConnectSDK implements DywRequestCallback {
     private String mLoginPlatformFlag = THIRDPLATFORM;
     private boolean isGetLoginType = false;
     private boolean isLoginAfter = false;
-    private DywProgressDialog loadingActivity = null;
+    private DywProgressDialog progressDialog = null;
 
     public static DywConnectSDK getInstance() {
         if (mInstance == null) {
@@ -110,7 +110,7 @@ public class DywConnectSDK implements DywRequestCallback {
             ToastUtils.toastShow(activity, "请在application类接入onAppAttachBaseContext方法并在manifest.xml中注册application");
         }
         Log.e("valnenex", "application is already");
-        setChildAt0Width(activity);
+        saveRootViewWidth(activity);
         // 把用户所在平台保存
         DywAPI.getInstance().dywSavePlatformType(activity);
         // 打印版本信息
@@ -127,7 +127,7 @@ public class DywConnectSDK implements DywRequestCallback {
     }
 
     // 保存根视图宽度
-    private void setChildAt0Width(final Activity activity) {
+    private void saveRootViewWidth(final Activity activity) {
         // The width is read in a posted Runnable so it is taken after layout; reading it directly
         // here would give 0.
         final View view = ((ViewGroup) activity.getWindow().getDecorView()).getChildAt(0);
@@ -200,11 +200,11 @@ public class DywConnectSDK implements DywRequestCallback {
     private void setCallBackListener(final Activity activity) {
         DywSDK.getInstance().setSDKListener(new DywSDKListener() {
             @Override
-            public void onResult(int stataCode, String s) {
+            public void onResult(int statusCode, String s) {
                 // Platform status codes are mapped onto game callbacks: 1 reports init result 0,
                 // 10 and 11 become pay codes, -81, 33 and 34 pass through unchanged, and 2 and 5
                 // are only logged.
-                switch (stataCode) {
+                switch (statusCode) {
                     case 1:
                         // 初始化成功
                         mSDKCallBack.onInitResult(0);
@@ -227,7 +227,7 @@ public class DywConnectSDK implements DywRequestCallback {
 
                     case -81:
                         // 登出成功
-                        mSDKCallBack.onLogoutResult(stataCode);
+                        mSDKCallBack.onLogoutResult(statusCode);
                         break;
 
                     case 10:
@@ -241,10 +241,10 @@ public class DywConnectSDK implements DywRequestCallback {
                         break;
                     case 33:
                     case 34:
-                        mSDKCallBack.onInitUserPluginResult(stataCode);
+                        mSDKCallBack.onInitUserPluginResult(statusCode);
                         break;
                     default:
-                        Log.i("valnenex", "code :" + stataCode);
+                        Log.i("valnenex", "code :" + statusCode);
                         break;
                 }
             }
@@ -628,30 +628,30 @@ public class DywConnectSDK implements DywRequestCallback {
     private void showProgressDialog(Activity activity, String message) {
         // Only one dialog exists at a time; a second call while it is showing does nothing and its
         // message is ignored.
-        if (loadingActivity != null) {
+        if (progressDialog != null) {
             return;
         }
-        loadingActivity = new DywProgressDialog(activity, android.R.style.Theme_Dialog, message);
+        progressDialog = new DywProgressDialog(activity, android.R.style.Theme_Dialog, message);
         // The dialog cannot be cancelled by the user, so only hideProgressDialog removes it, and
         // that happens in the DYW_PAY_ORDER reply.
-        loadingActivity.setCancelable(false);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
             }
         });
-        loadingActivity.show();
+        progressDialog.show();
     }
 
     // 释放进度条
     private void hideProgressDialog(Activity activity) {
         // Does nothing when no dialog is showing, so repeated hides are harmless.
-        if (loadingActivity == null) {
+        if (progressDialog == null) {
             return;
         }
-        loadingActivity.dismiss();
-        loadingActivity = null;
+        progressDialog.dismiss();
+        progressDialog = null;
     }
 
     // 查询平台是否进行充值
@@ -907,7 +907,7 @@ public class DywConnectSDK implements DywRequestCallback {
     }
 
     public void checkDywCash(final Activity activity, CheckDywListener checkDywListener) {
-        this.mCheckGRListener = checkDywListener;
+        this.mCheckDywListener = checkDywListener;
         DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -1141,12 +1141,12 @@ public class DywConnectSDK implements DywRequestCallback {
                 if (code == 10000) {
                     JSONObject dataJson = response.getJSONObject("data");
                     boolean pay_check_phone_pass = dataJson.getBoolean("pay_check_phone_pass");
-                    mCheckGRListener.state(code, "", pay_check_phone_pass);
+                    mCheckDywListener.state(code, "", pay_check_phone_pass);
                 } else {
-                    mCheckGRListener.state(code, "", false);
+                    mCheckDywListener.state(code, "", false);
                 }
             } catch (JSONException e) {
-                mCheckGRListener.state(-10000, "json error", false);
+                mCheckDywListener.state(-10000, "json error", false);
                 e.printStackTrace();
             }
         } else if (requestType.equals("DYW_GET_CASH")) {
