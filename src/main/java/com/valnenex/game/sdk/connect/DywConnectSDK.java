@@ -362,10 +362,9 @@ public class DywConnectSDK implements DywRequestCallback {
                                 break;
                             case 0:
                                 String openId = DywBaseInfo.gSessionObj.getUname();
-                                String deviceId = mDeviceId;
                                 String sessionid = DywBaseInfo.gSessionObj.getSessionid();
 
-                                String content = getDywLoginParam(openId, sessionid, deviceId, mAgentId, mSiteId, "1");
+                                String content = getDywLoginParam(openId, sessionid, mDeviceId, mAgentId, mSiteId, "1");
 
                                 DywSDK.getInstance().onLoginResult(content, activity);
                                 break;
@@ -410,10 +409,9 @@ public class DywConnectSDK implements DywRequestCallback {
                                 break;
                             case 0:
                                 String openId = DywBaseInfo.gSessionObj.getUname();
-                                String deviceId = mDeviceId;
                                 String sessionid = DywBaseInfo.gSessionObj.getSessionid();
 
-                                String content = getDywLoginParam(openId, sessionid, deviceId, mAgentId, mSiteId, "1");
+                                String content = getDywLoginParam(openId, sessionid, mDeviceId, mAgentId, mSiteId, "1");
 
                                 DywSDK.getInstance().onLoginResult(content, activity);
                                 break;
@@ -480,10 +478,9 @@ public class DywConnectSDK implements DywRequestCallback {
                                     break;
                                 case 0:
                                     String openId = DywBaseInfo.gSessionObj.getUname();
-                                    String deviceId = mDeviceId;
                                     String sessionid = DywBaseInfo.gSessionObj.getSessionid();
 
-                                    String content = getDywLoginParam(openId, sessionid, deviceId, mAgentId, mSiteId, "1");
+                                    String content = getDywLoginParam(openId, sessionid, mDeviceId, mAgentId, mSiteId, "1");
 
                                     DywSDK.getInstance().onLoginResult(content, activity);
                                     break;
