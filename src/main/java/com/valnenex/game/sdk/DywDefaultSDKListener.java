@@ -5,7 +5,7 @@ import com.valnenex.game.sdk.verify.DywToken;
 /**
  * Every callback is an empty no-op, so subclasses override only the results they need.
  */
-public class DywDefaulGrSDKListener implements DywSDKListener {
+public class DywDefaultSDKListener implements DywSDKListener {
     @Override
     public void onResult(int code, String msg) {
 
