@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.valnenex.game.sdk.DywAddNewCallBack;
+import com.valnenex.game.sdk.DywTokenCallBack;
 import com.valnenex.game.sdk.DywCashParams;
 import com.valnenex.game.sdk.DywSDK;
 import com.valnenex.game.sdk.DywSDKParams;
@@ -56,7 +56,7 @@ public abstract class BaseSDK {
 	public void loginSDK(){
 		Log.i("valnenex", "f login sdk");
 		// The token callback is registered before the init check, so it is set on every path.
-		DywSDK.getInstance().setTokenCallBack(new DywAddNewCallBack.GetTokenData() {
+		DywSDK.getInstance().setTokenCallBack(new DywTokenCallBack.GetTokenData() {
 		
 			@Override
 			public void onGetTokenData() {

@@ -61,7 +61,7 @@ public class DywSDK implements DywRequestCallback {
     /**
      * Fired only after a successful auth result.
      */
-    private DywAddNewCallBack.GetTokenData mCallBack;
+    private DywTokenCallBack.GetTokenData mCallBack;
     /**
      * 0 means no verified user yet. getUserID treats it as unset.
      */
@@ -252,7 +252,7 @@ public class DywSDK implements DywRequestCallback {
     }
 
 
-    public void setTokenCallBack(DywAddNewCallBack.GetTokenData callBack) {
+    public void setTokenCallBack(DywTokenCallBack.GetTokenData callBack) {
         mCallBack = callBack;
     }
 

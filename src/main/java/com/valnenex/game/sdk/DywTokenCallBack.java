@@ -3,7 +3,7 @@ package com.valnenex.game.sdk;
 /**
  * Holder of the token callback that DywSDK fires after a successful auth result.
  */
-public class DywAddNewCallBack {
+public class DywTokenCallBack {
 
     public interface GetTokenData {
         void onGetTokenData();
