@@ -75,11 +75,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dyw
                     loginWechat(null, null, code);
                 } else {
                     localAccount = localAccount.split("-")[0];
-                    String locaUid = CommonFunctionUtils.getAccountID(activity);
+                    String localUid = CommonFunctionUtils.getAccountID(activity);
                     if (WechatPluginSDK.type == 0) {
-                        bindWechat(localAccount, locaUid, code);
+                        bindWechat(localAccount, localUid, code);
                     } else {
-                        loginWechat(localAccount, locaUid, code);
+                        loginWechat(localAccount, localUid, code);
                     }
                 }
             } else if (resp.errCode == -2) {
