@@ -12,7 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.platform.PlatformServer;
 
-// Shared by the job tests: the platform server stand-in and waiting for the SDK's background work.
+// Shared by the tests: the platform server stand-in and waiting for the SDK's background work.
 public final class AppTestSupport {
 
     private AppTestSupport() {

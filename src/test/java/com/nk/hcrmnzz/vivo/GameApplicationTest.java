@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubs.platform.PlatformServer;
 
-// Job A1: the manifest's application attaches the SDK, which reads the plugin config and starts the
+// The manifest's application attaches the SDK, which reads the plugin config and starts the
 // application proxies named there.
 @RunWith(RobolectricTestRunner.class)
 public class GameApplicationTest {

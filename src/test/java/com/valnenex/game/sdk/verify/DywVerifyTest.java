@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.platform.PlatformServer;
 
-// Issue 4: the token check that DywSDK runs on the login payload.
+// The token check that DywSDK runs on the login payload.
 @RunWith(RobolectricTestRunner.class)
 public class DywVerifyTest {
 
