@@ -20,7 +20,7 @@ import com.valnenex.game.sdk.imp.DywBindPhoneListener;
 import com.valnenex.game.sdk.plugin.ValneNexQQ;
 import com.valnenex.game.sdk.plugin.ValneNexWechat;
 import com.valnenex.game.sdk.plugin.ValneNexWithDraw;
-import com.valnenex.game.sdk.utils.DywHttpUtils;
+import com.valnenex.game.sdk.utils.DywMetaDataUtils;
 import com.valnenex.mobile.activity.DywCheckPermissionsActivity;
 import com.valnenex.mobile.base.CommonFunctionUtils;
 import com.valnenex.mobile.base.DywR;
@@ -766,8 +766,8 @@ public class DywAPI {
         // A DYW_CHANNELID of 0 is replaced by 0x00043 (67 decimal). Any other value is stored as
         // it is, so 5 stores 5. The metadata is read twice.
         ImageUtils.setSharePreferences(activity, "valnenex_login_platformType",
-                DywHttpUtils.getIntFromMateData(activity, "DYW_CHANNELID") == 0 ? 0x00043 :
-                        DywHttpUtils.getIntFromMateData(activity, "DYW_CHANNELID"));
+                DywMetaDataUtils.getIntFromMetaData(activity, "DYW_CHANNELID") == 0 ? 0x00043 :
+                        DywMetaDataUtils.getIntFromMetaData(activity, "DYW_CHANNELID"));
     }
 
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.Message;
 
-import com.valnenex.game.sdk.utils.DywHttpUtils;
+import com.valnenex.game.sdk.utils.DywMetaDataUtils;
 import com.valnenex.mobile.base.CommonFunctionUtils;
 import com.valnenex.mobile.base.PhoneBaseInfoHelper;
 import com.valnenex.mobile.base.WeakHandler;
@@ -245,7 +245,7 @@ public class DywLoginControl {
     public void startGetBindingCode(Context ctx, String phone, String callbackAction, DywRequestCallback callback) {
         String status = null;
         try {
-            status = mLoginService.bindPhoneCode(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
+            status = mLoginService.bindPhoneCode(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                     phone);
         } catch (Exception e) {
             Log.d(TAG, "bindPhoneCode exception:" + e.toString());
@@ -257,7 +257,7 @@ public class DywLoginControl {
     public void startGetBindingCashCode(Context ctx, String callbackAction, DywRequestCallback callback) {
         String status = null;
         try {
-            status = mLoginService.bindPhoneCashCode(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
+            status = mLoginService.bindPhoneCashCode(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                     DywBaseInfo.gSessionObj.getUid(), DywBaseInfo.gSessionObj.getUname());
         } catch (Exception e) {
             Log.d(TAG, "bindPhoneCode exception:" + e.toString());
@@ -270,7 +270,7 @@ public class DywLoginControl {
         CommenHttpResult status = null;
         try {
             status = mLoginService.findPasswordCode(account, phone,
-                    DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "", DywBaseInfo.gChannelId);
+                    DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "", DywBaseInfo.gChannelId);
             if (status.getRet() == 1) {
                 if (DywBaseInfo.gSessionObj == null) {
                     LoginReturn sessionObj = new LoginReturn();
@@ -296,9 +296,9 @@ public class DywLoginControl {
                 status.setRet(-300);//表示没有sessionid
             } else {
                 status = mLoginService.findPasswordCodeCheck(account, phone, code,
-                        DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
+                        DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                         DywBaseInfo.gSessionObj.getSessionid(),
-                        DywHttpUtils.getIntFromMateData(ctx, "DYW_CHANNELID") + "");
+                        DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_CHANNELID") + "");
             }
         } catch (Exception e) {
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
@@ -311,7 +311,7 @@ public class DywLoginControl {
         CommenHttpResult status = null;
         try {
             status = mLoginService.findPassword(account, pass,
-                    DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
+                    DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                     DywBaseInfo.gSessionObj.getSessionid(), DywBaseInfo.gChannelId);
         } catch (Exception e) {
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
@@ -323,7 +323,7 @@ public class DywLoginControl {
     public void startGetBinding(Context ctx, String phone, String verfycode, String pass, String callbackAction, DywRequestCallback callback) {
         String status = null;
         try {
-            status = mLoginService.bindPhone(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
+            status = mLoginService.bindPhone(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                     DywBaseInfo.gSessionObj.getUid(), DywBaseInfo.gSessionObj.getUname(),
                     phone, pass, verfycode);
         } catch (Exception e) {
@@ -337,7 +337,7 @@ public class DywLoginControl {
                              String phone, String callbackAction, DywRequestCallback callback) {
         String status = null;
         try {
-            status = mLoginService.cash(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
+            status = mLoginService.cash(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                     DywBaseInfo.gSessionObj.getUid(), cashNum, bankAccount, bankaddress, bankname,
                     phone);
         } catch (Exception e) {
@@ -360,8 +360,8 @@ public class DywLoginControl {
                 int status = -2;
                 try {
                     init(ctx);
-                    status = mLoginService.logout(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
-                            DywHttpUtils.getIntFromMateData(ctx, "DYW_CHANNELID") + "",
+                    status = mLoginService.logout(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
+                            DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_CHANNELID") + "",
                             DywBaseInfo.gSessionObj.getUid(), DywBaseInfo.gSessionObj.getUname(),
                             CommonFunctionUtils.getAgentId(ctx), CommonFunctionUtils.getSiteId(ctx),
                             Util.getDeviceParams(ctx), PhoneModel.oaid, PhoneModel.device_model, PhoneModel.device_brand,
@@ -399,9 +399,9 @@ public class DywLoginControl {
                                     "valnenex_account"),
                             oldPassword,
                             newPassword,
-                            DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
+                            DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                             DywBaseInfo.gSessionObj.getSessionid(),
-                            DywHttpUtils.getIntFromMateData(ctx, "DYW_CHANNELID") + "");
+                            DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_CHANNELID") + "");
                     if (result.getRet() == 1) {
                         status = result.getRet();
                     } else {
@@ -427,9 +427,9 @@ public class DywLoginControl {
                             "valnenex_account"),
                     oldPassword,
                     newPassword,
-                    DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
+                    DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                     DywBaseInfo.gSessionObj.getSessionid(),
-                    DywHttpUtils.getIntFromMateData(ctx, "DYW_CHANNELID") + "");
+                    DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_CHANNELID") + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -443,7 +443,7 @@ public class DywLoginControl {
         try {
             init(ctx);
             params.put("server_id", "1");
-            params.put("appid", DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "");
+            params.put("appid", DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "");
             params.put("agent_id", CommonFunctionUtils.getAgentId(ctx));
             params.put("placeid", CommonFunctionUtils.getSiteId(ctx));
             params.put("corps_id", CommonFunctionUtils.getCorpsId(ctx));
@@ -455,7 +455,7 @@ public class DywLoginControl {
             params.put("baseband", PhoneModel.baseband);
             status = mLoginService.register(ctx, account, pass, params, PhoneModel.app_version,
                     CommonFunctionUtils.getAgentId(ctx), CommonFunctionUtils.getSiteId(ctx),
-                    DywHttpUtils.getIntFromMateData(ctx, "DYW_CHANNELID") + "");
+                    DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_CHANNELID") + "");
         } catch (Exception e) {
             Log.i(TAG, "注册 exception:" + e.toString());
         }
@@ -467,7 +467,7 @@ public class DywLoginControl {
         RegisterModel status = null;
         int isregister;
         try {
-            status = mLoginService.registerByPhone(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
+            status = mLoginService.registerByPhone(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                     vericode, pass, deviceIds, value);
             isregister = status.getRet() == 1 ? 1 : status.getError();
         } catch (Exception e) {
@@ -483,8 +483,8 @@ public class DywLoginControl {
     public CommenHttpResult getregistervericationcode(Context ctx, String account) {
         CommenHttpResult status = null;
         try {
-            status = mLoginService.getRegisterVerificationCode(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
-                    account, DywHttpUtils.getIntFromMateData(ctx, "DYW_CHANNELID") + "");
+            status = mLoginService.getRegisterVerificationCode(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
+                    account, DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_CHANNELID") + "");
         } catch (Exception e) {
             Log.d(TAG, "getregistervericationcode exception:" + e.toString());
             e.printStackTrace();
@@ -506,7 +506,7 @@ public class DywLoginControl {
             init(ctx);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("server_id", "1");
-            params.put("appid", DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "");
+            params.put("appid", DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "");
             params.put("agent_id", CommonFunctionUtils.getAgentId(ctx));
             params.put("placeid", CommonFunctionUtils.getSiteId(ctx));
             params.put("network", NetUtils.getNetworkStateName(ctx));
@@ -587,8 +587,8 @@ public class DywLoginControl {
 
     private void init(Context ctx) throws Exception {
         if (null == ApplicationContext.shareContext().UDID || null == ApplicationContext.shareContext().privateKey) {
-            String key = mSystemService.getPrivateKey(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + ""
-                    , DywHttpUtils.getIntFromMateData(ctx, "DYW_CHANNELID") + "");
+            String key = mSystemService.getPrivateKey(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + ""
+                    , DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_CHANNELID") + "");
             ApplicationContext.shareContext().constructPrivateKey(key);
             ApplicationContext.shareContext().UDID = Util.getDeviceParams(ctx);
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.valnenex.game.sdk.DywCrash;
 import com.valnenex.game.sdk.DywSDK;
-import com.valnenex.game.sdk.utils.DywHttpUtils;
+import com.valnenex.game.sdk.utils.DywMetaDataUtils;
 import com.valnenex.mobile.DywAPI;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -60,7 +60,7 @@ public class BuglySDK implements DywCrash {
         String gameid = "";
         try {
             // If the metadata read fails, gameid stays "" and the version ends in "_".
-            gameid = DywHttpUtils.getIntFromMateData(context, "DYW_GAME_ID") + "";
+            gameid = DywMetaDataUtils.getIntFromMetaData(context, "DYW_GAME_ID") + "";
         } catch (Exception e) {
             e.printStackTrace();
         }

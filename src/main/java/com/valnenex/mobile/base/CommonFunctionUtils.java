@@ -22,7 +22,7 @@ import android.view.WindowManager;
 
 import com.valnenex.game.sdk.DywSDK;
 import com.valnenex.game.sdk.plugin.ValneNexHume;
-import com.valnenex.game.sdk.utils.DywHttpUtils;
+import com.valnenex.game.sdk.utils.DywMetaDataUtils;
 import com.valnenex.mobile.log.Log;
 import com.valnenex.mobile.utils.ImageUtils;
 
@@ -371,7 +371,7 @@ public class CommonFunctionUtils {
 	 * @return
 	 */
 	public static String getDywGameVersion(Context context) {
-		String agentid = DywHttpUtils.getStringFromMateData(context, "DYW_GAME_VERSION");
+		String agentid = DywMetaDataUtils.getStringFromMetaData(context, "DYW_GAME_VERSION");
 
 		if (agentid.equals("") || agentid.equals("null")) {
 			agentid = "1.0.0";
@@ -387,7 +387,7 @@ public class CommonFunctionUtils {
 
 	public static String getDywChannelKey(Context context) {
 
-		String channelKey = DywHttpUtils.getStringFromMateData(context, "DYW_CHANNEL_KEY");
+		String channelKey = DywMetaDataUtils.getStringFromMetaData(context, "DYW_CHANNEL_KEY");
 
 		if (channelKey.equals("") || channelKey.equals("null")) {
 			channelKey = "DYWSDK";

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.valnenex.game.sdk.utils.DywHttpUtils;
+import com.valnenex.game.sdk.utils.DywMetaDataUtils;
 import com.valnenex.mobile.base.CommonFunctionUtils;
 import com.valnenex.mobile.base.PhoneBaseInfoHelper;
 import com.valnenex.sdk.net.model.PhoneModel;
@@ -32,12 +32,12 @@ public class Util {
 
 	// 读取 manifest 中 application 的 meta-data (int)，没有时为 0
 	public static int getIntFromMateData(Context context, String key) {
-		return DywHttpUtils.getIntFromMateData(context, key);
+		return DywMetaDataUtils.getIntFromMetaData(context, key);
 	}
 
 	// 读取 manifest 中 application 的 meta-data (String)，没有时为 null
 	public static String getStringFromMateData(Context context, String key) {
-		return DywHttpUtils.getStringFromMateData(context, key);
+		return DywMetaDataUtils.getStringFromMetaData(context, key);
 	}
 
 	// 设备唯一id：ANDROID_ID，取不到时为一个保存下来的随机 UUID

@@ -24,7 +24,7 @@ import com.valnenex.game.sdk.plugin.ValneNexPay;
 import com.valnenex.game.sdk.plugin.ValneNexQQ;
 import com.valnenex.game.sdk.plugin.ValneNexUser;
 import com.valnenex.game.sdk.plugin.ValneNexWechat;
-import com.valnenex.game.sdk.utils.DywHttpUtils;
+import com.valnenex.game.sdk.utils.DywMetaDataUtils;
 import com.valnenex.game.sdk.verify.DywToken;
 import com.valnenex.mobile.DywAPI;
 import com.valnenex.mobile.DywCallBackListener;
@@ -145,10 +145,10 @@ public class DywConnectSDK implements DywRequestCallback {
         // 设置游戏的id。游戏密匙等
         DywAppInfo appInfo = new DywAppInfo();
         appInfo.setCtx(activity);
-        appInfo.setAppId("" + DywHttpUtils.getIntFromMateData(activity, "DYW_GAME_ID"));
-        appInfo.setAppKey(DywHttpUtils.getStringFromMateData(activity, "DYW_APP_KEY"));
+        appInfo.setAppId("" + DywMetaDataUtils.getIntFromMetaData(activity, "DYW_GAME_ID"));
+        appInfo.setAppKey(DywMetaDataUtils.getStringFromMetaData(activity, "DYW_APP_KEY"));
         // 获取渠道id
-        appInfo.setChannelId(DywHttpUtils.getIntFromMateData(activity, "DYW_CHANNELID") == 0 ? (67 + "") : (DywHttpUtils.getIntFromMateData(activity, "DYW_CHANNELID") + ""));
+        appInfo.setChannelId(DywMetaDataUtils.getIntFromMetaData(activity, "DYW_CHANNELID") == 0 ? (67 + "") : (DywMetaDataUtils.getIntFromMetaData(activity, "DYW_CHANNELID") + ""));
 
         DywControlCenter.getInstance().inital(appInfo);
 
@@ -160,7 +160,7 @@ public class DywConnectSDK implements DywRequestCallback {
                         // Customer-service details are fetched in the background. Only ret 1
                         // overwrites the four stored values. An exception stores empty strings and
                         // state 1, and any other ret leaves the previous values in place.
-                        KfAddress kfAddress = SystemService.getInstance().getKfAddress("" + DywHttpUtils.getIntFromMateData(activity, "DYW_GAME_ID"), ImageUtils.getApplicationName(activity), "123456789", "", "", "");
+                        KfAddress kfAddress = SystemService.getInstance().getKfAddress("" + DywMetaDataUtils.getIntFromMetaData(activity, "DYW_GAME_ID"), ImageUtils.getApplicationName(activity), "123456789", "", "", "");
                         if (kfAddress.getRet() == 1) {
                             ImageUtils.setSharePreferences(activity, "valnenex_kfaddress_phonenum", kfAddress.getPhonenum());
                             ImageUtils.setSharePreferences(activity, "valnenex_kfaddress_url", kfAddress.getContact_url());
@@ -191,7 +191,7 @@ public class DywConnectSDK implements DywRequestCallback {
             public void run() {
                 // 获取游戏版本号
                 String gameversion = CommonFunctionUtils.getDywGameVersion(activity);
-                PayService.getInstance().getLoginPlatformFlag("" + DywHttpUtils.getIntFromMateData(activity, "DYW_GAME_ID"), (ImageUtils.getIntKeyForValue(activity, "valnenex_login_platformType") + ""), mAgentId, mSiteId, CommonFunctionUtils.getDywChannelKey(activity) + "", gameversion, "login", DywConnectSDK.this);
+                PayService.getInstance().getLoginPlatformFlag("" + DywMetaDataUtils.getIntFromMetaData(activity, "DYW_GAME_ID"), (ImageUtils.getIntKeyForValue(activity, "valnenex_login_platformType") + ""), mAgentId, mSiteId, CommonFunctionUtils.getDywChannelKey(activity) + "", gameversion, "login", DywConnectSDK.this);
             }
         });
     }
@@ -658,7 +658,7 @@ public class DywConnectSDK implements DywRequestCallback {
             public void run() {
                 // 获取游戏版本号
                 String gameversion = CommonFunctionUtils.getDywGameVersion(mActivity);
-                PayService.getInstance().getChargePlatformFlag("" + DywHttpUtils.getIntFromMateData(mActivity, "DYW_GAME_ID"), ImageUtils.getIntKeyForValue(mActivity, "valnenex_login_platformType") + "", DywSDK.getInstance().getUToken().getUsername(), CommonFunctionUtils.getAgentId(mActivity), CommonFunctionUtils.getSiteId(mActivity), DywHttpUtils.getStringFromMateData(mActivity, "DYW_CHANNEL_KEY") + "", gameversion, mLoginPlatformFlag, Util.getDeviceParams(mActivity), Util.getMSADeviceParams(mActivity), "DYW_PAY_DO", DywConnectSDK.this);
+                PayService.getInstance().getChargePlatformFlag("" + DywMetaDataUtils.getIntFromMetaData(mActivity, "DYW_GAME_ID"), ImageUtils.getIntKeyForValue(mActivity, "valnenex_login_platformType") + "", DywSDK.getInstance().getUToken().getUsername(), CommonFunctionUtils.getAgentId(mActivity), CommonFunctionUtils.getSiteId(mActivity), DywMetaDataUtils.getStringFromMetaData(mActivity, "DYW_CHANNEL_KEY") + "", gameversion, mLoginPlatformFlag, Util.getDeviceParams(mActivity), Util.getMSADeviceParams(mActivity), "DYW_PAY_DO", DywConnectSDK.this);
             }
         });
     }
@@ -752,7 +752,7 @@ public class DywConnectSDK implements DywRequestCallback {
             Log.i("valnenex", "不存在uid");
         }
         // "nologin" is sent in place of the id and name when there is no token.
-        SystemService.getInstance().upDataToServer(activity, userExtraData, "" + DywHttpUtils.getIntFromMateData(activity, "DYW_GAME_ID"), ImageUtils.getIntKeyForValue(activity, "valnenex_login_platformType") + "", DywSDK.getInstance().getUToken() == null ? "nologin" : DywSDK.getInstance().getUserID(), DywSDK.getInstance().getUToken() == null ? "nologin" : DywSDK.getInstance().getUToken().getUsername(), uid, sid, netWork, resolution, system, battery, cpuName, baseband);
+        SystemService.getInstance().upDataToServer(activity, userExtraData, "" + DywMetaDataUtils.getIntFromMetaData(activity, "DYW_GAME_ID"), ImageUtils.getIntKeyForValue(activity, "valnenex_login_platformType") + "", DywSDK.getInstance().getUToken() == null ? "nologin" : DywSDK.getInstance().getUserID(), DywSDK.getInstance().getUToken() == null ? "nologin" : DywSDK.getInstance().getUToken().getUsername(), uid, sid, netWork, resolution, system, battery, cpuName, baseband);
     }
 
     public void uploadSDKBehavior(Activity activity, int action_id) {
@@ -786,9 +786,9 @@ public class DywConnectSDK implements DywRequestCallback {
         // 唯一设备id
         behavior.setDevice_id(PhoneModel.device_id);
         // 渠道id
-        behavior.setChannel_id(DywHttpUtils.getIntFromMateData(activity, "DYW_CHANNELID") + "");
+        behavior.setChannel_id(DywMetaDataUtils.getIntFromMetaData(activity, "DYW_CHANNELID") + "");
         // 游戏id
-        behavior.setGame_id(DywHttpUtils.getIntFromMateData(activity, "DYW_GAME_ID") + "");
+        behavior.setGame_id(DywMetaDataUtils.getIntFromMetaData(activity, "DYW_GAME_ID") + "");
         // 设备品牌
         behavior.setDevice_brand(PhoneModel.device_brand);
         // 设备型号

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valnenex.game.sdk.utils.DywHttpUtils;
+import com.valnenex.game.sdk.utils.DywMetaDataUtils;
 import com.valnenex.mobile.DywAPI;
 import com.valnenex.mobile.base.CommonFunctionUtils;
 import com.valnenex.mobile.base.DywR;
@@ -108,7 +108,7 @@ public class DywAddictionDialog extends DywSmallDialog implements DywRequestCall
             cancelBtn.setVisibility(View.GONE);
         }
         String content = getActivity().getResources().getString(DywRUtil.getString(getActivity(), "dyw_addiction_check_tips_text"));
-        appId = Integer.toString(DywHttpUtils.getIntFromMateData(getActivity(), "DYW_GAME_ID"));
+        appId = Integer.toString(DywMetaDataUtils.getIntFromMetaData(getActivity(), "DYW_GAME_ID"));
         titleTv.setText(DywRUtil.getString(getActivity(), "dyw_addiction_check_title"));
         // The tips text must hold four %s placeholders, filled as two open/close font pairs so two
         // spans render in red through Html.fromHtml.
