@@ -103,7 +103,7 @@ public class DywSDKCallBack implements DywSDKCallBackListener,DywSDKADCallBackLi
     }
 
     @Override
-    public void onBandingResult(int code, String preid, String nickname) {
+    public void onBandingResult(int code, String nickName, String headUrl) {
 
     }
 
