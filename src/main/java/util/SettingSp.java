@@ -1,5 +1,6 @@
 package util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valnenex.game.sdk.DywSDK;
@@ -19,7 +20,7 @@ public class SettingSp {
 	}
 
 	private SharedPreferences prefs() {
-		return DywSDK.getInstance().getApplication().getSharedPreferences("setting_sp", 0);
+		return DywSDK.getInstance().getApplication().getSharedPreferences("setting_sp", Context.MODE_PRIVATE);
 	}
 
 	public String getStringValue(String key, String def) {
