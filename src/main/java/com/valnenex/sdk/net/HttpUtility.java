@@ -51,8 +51,7 @@ public class HttpUtility {
      */
     protected static List<String> currentCookie;
     /**
-     * Values for HttpCallResult.state. 408, 444 and 555 also appear as literals below, so change
-     * both together.
+     * Values for HttpCallResult.state.
      */
     public static final int CALLRESULT_OK = 200;
     public static final int CALLRESULT_TIMEOUT = 408;
@@ -105,7 +104,7 @@ public class HttpUtility {
 
             // getDefaultUserAgent exists only from API 17, so older devices send a fixed string.
             // Both end with the SDK version.
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 httpConn.setRequestProperty("User-Agent", WebSettings.getDefaultUserAgent(DywBaseInfo.gContext) + "; SHGR GaoreGame/" + DywAPI.getInstance().getVersion());
             else
                 httpConn.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; U; Android 2.1-update1; de-de; HTC Desire 1.19.161.5 Build/ERE27) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17; SHGR GaoreGame/"+DywAPI.getInstance().getVersion());
@@ -273,7 +272,7 @@ public class HttpUtility {
             httpConn.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
             httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 httpConn.setRequestProperty("User-Agent", WebSettings.getDefaultUserAgent(DywBaseInfo.gContext) + "; SHGR GaoreGame/" + DywAPI.getInstance().getVersion());
             else
                 httpConn.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; U; Android 2.1-update1; de-de; HTC Desire 1.19.161.5 Build/ERE27) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17; SHGR GaoreGame/"+DywAPI.getInstance().getVersion());
@@ -301,7 +300,7 @@ public class HttpUtility {
             }
             callResult.state = httpConn.getResponseCode();
 
-            if (callResult.state == 200) {
+            if (callResult.state == CALLRESULT_OK) {
                 Map<String, List<String>> headers = httpConn.getHeaderFields();
                 List c = headers.get("Set-Cookie");
                 if ((c != null) && (c.size() > 0)) {
@@ -338,13 +337,13 @@ public class HttpUtility {
         catch (Exception e) {
 
             if ((e instanceof java.net.SocketTimeoutException) || (e.getMessage() != null && e.getMessage().indexOf("timed out") >= 0)) {
-                callResult.state = 408;
+                callResult.state = CALLRESULT_TIMEOUT;
                 callResult.result = getErrMsgInner(callResult);
                 if (callResult.result == null) {
                     callResult.result = e.getMessage();
                 }
             } else {
-                callResult.state = 444;
+                callResult.state = CALLRESULT_USER_ERROR;
                 callResult.result = e.getMessage();
             }
             if (httpConn != null)
@@ -372,11 +371,11 @@ public class HttpUtility {
      */
     private String getErrMsgInner(HttpCallResult result) {
         switch (result.state) {
-            case 408:
+            case CALLRESULT_TIMEOUT:
                 return "访问网络超时";
-            case 555:
+            case CALLRESULT_SERVER_ERROR:
                 return "服务器出错," + result.result;
-            case 444:
+            case CALLRESULT_USER_ERROR:
                 return "客户端调用服务的方法出错，" + result.result;
         }
         return null;
@@ -391,23 +390,23 @@ public class HttpUtility {
     }
 
     /**
-     * 20000 ms, the same as REQUEST_HTTP_TIMEOUT, for both connect and read.
+     * REQUEST_HTTP_TIMEOUT (20000 ms) for both connect and read.
      */
     public synchronized HttpCallResult callHttpRequestAndResponse(String urlString,final String charSetName,final String params,final HttpMethod method)
     {
         return callHttpRequestAndResponse(urlString, charSetName, params,
                 method,
-                20000);
+                REQUEST_HTTP_TIMEOUT);
     }
 
     /**
-     * 20000 ms, the same as REQUEST_HTTP_TIMEOUT, for both connect and read.
+     * REQUEST_HTTP_TIMEOUT (20000 ms) for both connect and read.
      */
     public synchronized HttpCallResult callHttpRequestAndResponse(String urlString,final String charSetName,final Map<String, String> params,final HttpMethod method)
     {
         return callHttpRequestAndResponse(urlString, charSetName, params,
                 method,
-                20000);
+                REQUEST_HTTP_TIMEOUT);
     }
 
     /**
