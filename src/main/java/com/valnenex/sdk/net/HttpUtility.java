@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import com.valnenex.game.sdk.utils.DywBase64;
 import com.valnenex.mobile.DywAPI;
 import com.valnenex.mobile.status.DywBaseInfo;
-import com.valnenex.sdk.net.cookie.CookieClient;
 import com.valnenex.sdk.net.exception.NetworkException;
 import com.valnenex.sdk.net.utilss.RuntimeContext;
 import com.valnenex.sdk.net.utilss.StringHelper;
@@ -85,7 +84,6 @@ public class HttpUtility {
                                                                   final HttpMethod method, int readTimeout) {
         String urlString = requestUrl;
         HttpCallResult callResult = new HttpCallResult();
-        CookieClient cookieClient = new CookieClient();
         HttpURLConnection httpConn = null;
         try {
             // For GET, the encoded params always follow a '?'.
@@ -137,8 +135,7 @@ public class HttpUtility {
             // from urlString.
             httpConn.setRequestProperty("x-ca-signature", sign(httpConn, requestUrl, params, method));
 
-            String strData = "";
-            strData = Util.getFormatParamsEncode(params);
+            String strData = Util.getFormatParamsEncode(params);
             // A body is written only for non-GET with non-blank params. UTFwriter writes no length
             // prefix and rejects more than 65535 bytes.
             if ((StringHelper.isNotBlank(strData)) && (!method.toString().equals(HttpMethod.GET.toString()))) {
@@ -161,11 +158,11 @@ public class HttpUtility {
                 // Header map keys may keep the server's spelling, so both cases are checked.
                 if ((headers.containsKey("Content-Encoding")) || (headers.containsKey("content-encoding")))
                 {
-                    List c = headers.get("Content-Encoding");
+                    List<String> c = headers.get("Content-Encoding");
                     if (c == null) {
                         c = headers.get("content-encoding");
                     }
-                    if (((String) c.get(0)).equals("gzip")) callResult.result = readZipResponse(httpConn);
+                    if (c.get(0).equals("gzip")) callResult.result = readZipResponse(httpConn);
                     else callResult.result = readTextResponse(httpConn);
                 }
                 else
@@ -240,14 +237,13 @@ public class HttpUtility {
 
         // A fresh Mac per call, since Mac instances hold state between init and doFinal.
         Mac mac = Mac.getInstance("HmacSHA256");
-        byte[] secretByte = "YOUR_APP_SECRET".getBytes("UTF-8");
+        byte[] secretByte = secret.getBytes("UTF-8");
 
         SecretKey secretKey = new SecretKeySpec(secretByte, 0, secretByte.length, "HmacSHA256");
 
         mac.init(secretKey);
 
-        String sign = DywBase64.encode(mac.doFinal(headerStr.getBytes("UTF-8")));
-        return sign;
+        return DywBase64.encode(mac.doFinal(headerStr.getBytes("UTF-8")));
     }
 
     /**
@@ -258,7 +254,6 @@ public class HttpUtility {
                                                                   final HttpMethod method, final int readTimeout)
     {
         HttpCallResult callResult = new HttpCallResult();
-        CookieClient cookieClient = new CookieClient();
         HttpURLConnection httpConn = null;
         try
         {
@@ -302,18 +297,18 @@ public class HttpUtility {
 
             if (callResult.state == CALLRESULT_OK) {
                 Map<String, List<String>> headers = httpConn.getHeaderFields();
-                List c = headers.get("Set-Cookie");
+                List<String> c = headers.get("Set-Cookie");
                 if ((c != null) && (c.size() > 0)) {
                     currentCookie = c;
                 }
 
                 if ((headers.containsKey("Content-Encoding")) || (headers.containsKey("content-encoding")))
                 {
-                    List ctype = headers.get("Content-Encoding");
+                    List<String> ctype = headers.get("Content-Encoding");
                     if (ctype == null) {
                         ctype = headers.get("content-encoding");
                     }
-                    if (((String) ctype.get(0)).equals("gzip"))
+                    if (ctype.get(0).equals("gzip"))
                         callResult.result = readZipResponse(httpConn);
                     else
                         callResult.result = readTextResponse(httpConn);
@@ -336,7 +331,7 @@ public class HttpUtility {
         }
         catch (Exception e) {
 
-            if ((e instanceof java.net.SocketTimeoutException) || (e.getMessage() != null && e.getMessage().indexOf("timed out") >= 0)) {
+            if ((e instanceof SocketTimeoutException) || (e.getMessage() != null && e.getMessage().indexOf("timed out") >= 0)) {
                 callResult.state = CALLRESULT_TIMEOUT;
                 callResult.result = getErrMsgInner(callResult);
                 if (callResult.result == null) {
@@ -418,7 +413,7 @@ public class HttpUtility {
             UnsupportedEncodingException, NetworkException {
         int content_len = httpConn.getContentLength();
 
-        RuntimeContext.writeDebugMsg("HttpUtility", String.format("readResponse http length %s", new Object[]{String.valueOf(content_len)}));
+        RuntimeContext.writeDebugMsg("HttpUtility", String.format("readResponse http length %s", String.valueOf(content_len)));
         InputStream in = httpConn.getInputStream();
 
         if (content_len > 0) {
@@ -430,7 +425,7 @@ public class HttpUtility {
                 // Each read may ask for the whole length. The check below rejects a chunk that
                 // would run past content_len.
                 bytesread = in.read(output, 0, content_len);
-                RuntimeContext.writeDebugMsg("HttpUtility", String.format("InputStream read length %s", new Object[]{String.valueOf(bytesread)}));
+                RuntimeContext.writeDebugMsg("HttpUtility", String.format("InputStream read length %s", String.valueOf(bytesread)));
                 if (bytesread > 0) {
                     if (bytesread > content_len - msg_offset) {
                         throw new NetworkException("读取网络数据时出现数据逻辑错误");
@@ -463,9 +458,7 @@ public class HttpUtility {
             if (msg_offset != content_len) {
                 throw new NetworkException("读取网络数据时出现数据不一致的缺陷");
             }
-            String output1 = new String(output, "utf-8");
-
-            return output1;
+            return new String(output, "utf-8");
         }
         BufferedReader bf = new BufferedReader(new InputStreamReader(in, "utf-8"));
         String msg = bf.readLine();
@@ -516,10 +509,10 @@ public class HttpUtility {
      */
     protected void registerExceptionEntry(int retCode, Class<? extends Exception> exceptionClass)
     {
-        this.m_dicExceptionClass.put(Integer.valueOf(retCode), exceptionClass);
+        this.m_dicExceptionClass.put(retCode, exceptionClass);
     }
 
-    private TreeMap<Integer, Class<? extends Exception>> m_dicExceptionClass = new TreeMap();
+    private TreeMap<Integer, Class<? extends Exception>> m_dicExceptionClass = new TreeMap<>();
 
     public static enum HttpMethod
     {
@@ -549,10 +542,7 @@ public class HttpUtility {
                 System.arraycopy(buffer, 0, out, old_length, bytesread);
                 res = out;
             }
-            String str = new String(res, "utf8");
-            return str;
-        } catch (IOException e) {
-            throw e;
+            return new String(res, "utf8");
         } finally {
             if (in != null) {
                 in.close();
