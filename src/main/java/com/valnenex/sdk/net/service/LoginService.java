@@ -53,10 +53,10 @@ public class LoginService
     throws Exception
   {
     long currentTime = System.currentTimeMillis();
-    String sign = MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { appId }) + currentTime);
+    String sign = MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", appId) + currentTime);
     // type 2 for a 32-character password, 1 otherwise
     int passwordType = password.length() == 32 ? 2 : 1;
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=login&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "pwd" + "=" + URLEncoder.encode(password, "UTF-8") + "&" + "uuid" + "=" + encryptUDID() + "&" + "type" + "=" + passwordType + "&" + "appid" + "=" + appId + "&agentid" + "=" + agentId + "&" + "siteid" + "=" + siteId + "&" + "version" + "=" + version + "&channelID=" + channelID + "&" + "electric" + "=" + electric + "&game_version" + "=" + version + "&" + "model" + "=" + PhoneModel.device_model + "&" + "network" + "=" + network + "&" + "screen_resolution" + "=" + PhoneModel.screen_resolution + "&" + "system" + "=" + PhoneModel.system + "&" + "processor_model" + "=" + PhoneModel.processor_model + PhoneModel.getBase(), HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=login&uname=" + URLEncoder.encode(userName, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&uuid=" + encryptUDID() + "&type=" + passwordType + "&appid=" + appId + "&agentid=" + agentId + "&siteid=" + siteId + "&version=" + version + "&channelID=" + channelID + "&electric=" + electric + "&game_version=" + version + "&model=" + PhoneModel.device_model + "&network=" + network + "&screen_resolution=" + PhoneModel.screen_resolution + "&system=" + PhoneModel.system + "&processor_model=" + PhoneModel.processor_model + PhoneModel.getBase(), HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (LoginReturn)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class), result.result);
   }
@@ -65,7 +65,7 @@ public class LoginService
     throws Exception
   {
     long currentTime = System.currentTimeMillis();
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { (String)deviceInfo.get("appid") }) + currentTime) + "&time=" + currentTime + "&do=reg&uname=" + URLEncoder.encode(userName, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&agent_id=" + (String)deviceInfo.get("agent_id") + "&uuid=" + encryptUDID() + "&placeid=" + (String)deviceInfo.get("placeid") + "&reg_type=1" + "&agentid=" + agentId + "&cplaceid=" + (String)deviceInfo.get("cplaceid") + "&siteid=" + siteId + "&adid=" + (String)deviceInfo.get("adid") + "&appid=" + (String)deviceInfo.get("appid") + "&server_id=" + (String)deviceInfo.get("server_id") + "&game_version=" + gameVersion + "&channelID=" + channelID + "&model=" + Build.MODEL + "&network=" + (String)deviceInfo.get("network") + "&screen_resolution=" + (String)deviceInfo.get("screen_resolution") + "&system=" + (String)deviceInfo.get("system") + "&electric=" + (String)deviceInfo.get("battery") + "&processor_model=" + (String)deviceInfo.get("processor_model") + "&baseband=" + (String)deviceInfo.get("baseband") + "&os=android" + PhoneModel.getBase(), HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", deviceInfo.get("appid")) + currentTime) + "&time=" + currentTime + "&do=reg&uname=" + URLEncoder.encode(userName, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&agent_id=" + deviceInfo.get("agent_id") + "&uuid=" + encryptUDID() + "&placeid=" + deviceInfo.get("placeid") + "&reg_type=1&agentid=" + agentId + "&cplaceid=" + deviceInfo.get("cplaceid") + "&siteid=" + siteId + "&adid=" + deviceInfo.get("adid") + "&appid=" + deviceInfo.get("appid") + "&server_id=" + deviceInfo.get("server_id") + "&game_version=" + gameVersion + "&channelID=" + channelID + "&model=" + Build.MODEL + "&network=" + deviceInfo.get("network") + "&screen_resolution=" + deviceInfo.get("screen_resolution") + "&system=" + deviceInfo.get("system") + "&electric=" + deviceInfo.get("battery") + "&processor_model=" + deviceInfo.get("processor_model") + "&baseband=" + deviceInfo.get("baseband") + "&os=android" + PhoneModel.getBase(), HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (RegisterModel)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class), result.result);
   }
@@ -74,9 +74,9 @@ public class LoginService
     throws Exception
   {
     long currentTime = System.currentTimeMillis();
-    String signKey = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { appId });
+    String signKey = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", appId);
     String sign = MD5.getMD5String(signKey + currentTime);
-    String parameters = "sign=" + sign + "&time=" + currentTime + "&do=reg_phone" + "&os=android" + "&uuid" + "=" + encryptUDID() + "&pwd" + "=" + URLEncoder.encode(password, "UTF-8") + "&code" + "=" + code + "&phpsessid" + "=" + phpSessionId + "&appid" + "=" + appId + "&channelID=" + channelID;
+    String parameters = "sign=" + sign + "&time=" + currentTime + "&do=reg_phone&os=android&uuid=" + encryptUDID() + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&code=" + code + "&phpsessid=" + phpSessionId + "&appid=" + appId + "&channelID=" + channelID;
     Log.i("deyiwanregister", "parameter = do=reg_phone&os=android&appid=" + appId + "&channelID=" + channelID);
     HttpCallResult result = callHttpRequestAndResponse(DATAS_URL, "utf8", parameters, HttpUtility.HttpMethod.POST);
     transformsException(result);
@@ -87,9 +87,9 @@ public class LoginService
     throws Exception
   {
     long currentTime = System.currentTimeMillis();
-    String signKey = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { appId });
+    String signKey = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", appId);
     String sign = MD5.getMD5String(signKey + currentTime);
-    HttpCallResult result = callHttpRequestAndResponse(DATAS_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=get_reg_phone_code" + "&os=android" + "&phone" + "=" + phone + "&appid" + "=" + appId + "&uuid=" + encryptUDID() + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(DATAS_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=get_reg_phone_code&os=android&phone=" + phone + "&appid=" + appId + "&uuid=" + encryptUDID() + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     CommenHttpResult httpResult = (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
     Log.i("deyiwanregister", httpResult.getMsg());
     return httpResult;
@@ -102,12 +102,12 @@ public class LoginService
       throw new IllegalArgumentException("设备id不能为空");
     }
     long currentTime = System.currentTimeMillis();
-    String sign = MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { appId }) + currentTime);
+    String sign = MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", appId) + currentTime);
     String parameters;
     if (appId.equals("17")) {
-      parameters = "sign=" + sign + "&time=" + currentTime + "&do=autogetuuid&os=android&agent_id=" + (String)deviceInfo.get("agent_id") + "&placeid=" + (String)deviceInfo.get("placeid") + "&cplaceid=" + (String)deviceInfo.get("cplaceid") + "&adid=" + (String)deviceInfo.get("adid") + "&server_id=" + (String)deviceInfo.get("server_id") + "&reg_type=1" + "&uuid=" + encryptUDID() + "&" + "appid" + "=" + appId + "&" + "mtype" + "=" + mtype + "&" + "channelID" + "=" + channelID;
+      parameters = "sign=" + sign + "&time=" + currentTime + "&do=autogetuuid&os=android&agent_id=" + deviceInfo.get("agent_id") + "&placeid=" + deviceInfo.get("placeid") + "&cplaceid=" + deviceInfo.get("cplaceid") + "&adid=" + deviceInfo.get("adid") + "&server_id=" + deviceInfo.get("server_id") + "&reg_type=1&uuid=" + encryptUDID() + "&appid=" + appId + "&mtype=" + mtype + "&channelID=" + channelID;
     } else {
-      parameters = "sign=" + sign + "&time=" + currentTime + "&do=getuuid&os=android&" + "uuid" + "=" + encryptUDID() + "&" + "appid" + "=" + appId + "&" + "mtype" + "=" + mtype + "&" + "channelID" + "=" + channelID;
+      parameters = "sign=" + sign + "&time=" + currentTime + "&do=getuuid&os=android&uuid=" + encryptUDID() + "&appid=" + appId + "&mtype=" + mtype + "&channelID=" + channelID;
     }
     HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameters, HttpUtility.HttpMethod.POST);
     transformsException(result);
@@ -124,7 +124,7 @@ public class LoginService
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
     String sign = MD5.getMD5String(signKey + currentTime);
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=bindemail&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "pwd" + "=" + URLEncoder.encode(password, "UTF-8") + "&" + "email" + "=" + email + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=bindemail&uname=" + URLEncoder.encode(userName, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&email=" + email + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return Integer.parseInt(result.result);
   }
@@ -132,8 +132,8 @@ public class LoginService
   public String bindPhoneCode(String appId, String phone)
     throws Exception
   {
-    String timestamp = String.format("%010d", new Object[] { Long.valueOf(System.currentTimeMillis() / 1000L) });
-    String signKey = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { appId });
+    String timestamp = String.format("%010d", System.currentTimeMillis() / 1000L);
+    String signKey = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", appId);
     String token = MD5.getMD5String(signKey + timestamp);
     HashMap<String, String> parameters = new HashMap<String, String>();
     parameters.put("token", token);
@@ -147,8 +147,8 @@ public class LoginService
   public String bindPhoneCashCode(String appId, String uid, String userName)
     throws Exception
   {
-    String timestamp = String.format("%010d", new Object[] { Long.valueOf(System.currentTimeMillis() / 1000L) });
-    String token = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { appId });
+    String timestamp = String.format("%010d", System.currentTimeMillis() / 1000L);
+    String token = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", appId);
     token = MD5.getMD5String(token + timestamp);
     return callHttpRequestAndResponse(GET_VERIFY_CODE, "utf8", "token=" + token + "&t=" + timestamp + "&os=android&appid=" + appId + "&uid=" + uid + "&username=" + userName, HttpUtility.HttpMethod.POST).result;
   }
@@ -156,8 +156,8 @@ public class LoginService
   public String bindPhone(String appId, String uid, String userName, String code, String sessionId, String phone)
     throws Exception
   {
-    String timestamp = String.format("%010d", new Object[] { Long.valueOf(System.currentTimeMillis() / 1000L) });
-    String token = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", new Object[] { appId });
+    String timestamp = String.format("%010d", System.currentTimeMillis() / 1000L);
+    String token = String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", appId);
     token = MD5.getMD5String(token + timestamp);
     return callHttpRequestAndResponse(BIND_PHONE_URL, "utf8", "token=" + token + "&t=" + timestamp + "&os=android&code=" + code + "&appid=" + appId + "&uid=" + uid + "&username=" + userName + "&session_id=" + sessionId + "&phone=" + phone, HttpUtility.HttpMethod.POST).result;
   }
@@ -182,8 +182,8 @@ public class LoginService
   {
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
-    String sign = MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime);
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=getpwd_mobile_reset&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "newpwd" + "=" + URLEncoder.encode(newPassword, "UTF-8") + "&" + "appid" + "=" + appId + "&" + "os" + "=android&" + "phpsessid" + "=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    String sign = MD5.getMD5String(String.format(signKey, appId) + currentTime);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=getpwd_mobile_reset&uname=" + URLEncoder.encode(userName, "UTF-8") + "&newpwd=" + URLEncoder.encode(newPassword, "UTF-8") + "&appid=" + appId + "&os=android&phpsessid=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
   }
@@ -193,7 +193,7 @@ public class LoginService
   {
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_code&uname=" + URLEncoder.encode(userName, "UTF-8") + "&phone" + "=" + phone + "&appid" + "=" + appId + "&os=android&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, appId) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_code&uname=" + URLEncoder.encode(userName, "UTF-8") + "&phone=" + phone + "&appid=" + appId + "&os=android&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
   }
@@ -203,7 +203,7 @@ public class LoginService
   {
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_check&uname=" + URLEncoder.encode(userName, "UTF-8") + "&code" + "=" + code + "&appid" + "=" + appId + "&os=android" + "&phpsessid" + "=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, appId) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_check&uname=" + URLEncoder.encode(userName, "UTF-8") + "&code=" + code + "&appid=" + appId + "&os=android&phpsessid=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     CommenHttpResult httpResult = (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
     if (httpResult.getRet() == 1) {
@@ -217,7 +217,7 @@ public class LoginService
   {
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_check_back&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "code" + "=" + code + "&" + "appid" + "=" + appId + "&os=android&" + "phpsessid" + "=" + phpSessionId + "&" + "phone" + "=" + phone + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + MD5.getMD5String(String.format(signKey, appId) + currentTime) + "&time=" + currentTime + "&do=getpwd_mobile_check_back&uname=" + URLEncoder.encode(userName, "UTF-8") + "&code=" + code + "&appid=" + appId + "&os=android&phpsessid=" + phpSessionId + "&phone=" + phone + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
   }
@@ -227,7 +227,7 @@ public class LoginService
   {
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
-    String sign = MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime);
+    String sign = MD5.getMD5String(String.format(signKey, appId) + currentTime);
     HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=unlogin&appid=" + appId + "&os=android&channelID=" + channelID + "&platform=DYW&uid=" + uid + "&user_name=" + userName + "&agent_id=" + agentId + "&site_id=" + siteId + "&device_id=" + deviceId + "&oaid=" + oaid + "&device_model=" + deviceModel + "&device_brand=" + deviceBrand + "&system_version=" + systemVersion + "&memory=" + memory + "&remain_memory=" + remainMemory + "&cpu_name=" + cpuName + "&cpu_count=" + cpuCount + "&cpu_max_frequency=" + cpuMaxFrequency + "&disk_size=" + diskSize + "&remain_disk_size=" + remainDiskSize + "&resolution=" + resolution + "&network=" + network + "&app_version=" + appVersion, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return ((CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result)).getRet();
@@ -238,8 +238,8 @@ public class LoginService
   {
     String signKey = "YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX";
     long currentTime = System.currentTimeMillis();
-    String sign = MD5.getMD5String(String.format(signKey, new Object[] { appId }) + currentTime);
-    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=password&os=android&" + "uname" + "=" + URLEncoder.encode(userName, "UTF-8") + "&" + "pwd" + "=" + URLEncoder.encode(password, "UTF-8") + "&" + "newpwd" + "=" + URLEncoder.encode(newPassword, "UTF-8") + "&" + "appid" + "=" + appId + "&" + "phpsessid" + "=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
+    String sign = MD5.getMD5String(String.format(signKey, appId) + currentTime);
+    HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", "sign=" + sign + "&time=" + currentTime + "&do=password&os=android&uname=" + URLEncoder.encode(userName, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&newpwd=" + URLEncoder.encode(newPassword, "UTF-8") + "&appid=" + appId + "&phpsessid=" + phpSessionId + "&channelID=" + channelID, HttpUtility.HttpMethod.POST);
     transformsException(result);
     return (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
   }
