@@ -115,7 +115,7 @@ public class LoginService
       DywRequestSend.doDywRequestFinished(requestName, null, callback, getMainLoopHandler());
       return;
     }
-    DywRequestSend.doDywRequestFinished(requestName, (HistoryLoginResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(HistoryLoginResult.class), result.result), callback, getMainLoopHandler());
+    DywRequestSend.doDywRequestFinished(requestName, JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(HistoryLoginResult.class), result.result), callback, getMainLoopHandler());
   }
   
   public int bindMail(String userName, String password, String email, String channelID)

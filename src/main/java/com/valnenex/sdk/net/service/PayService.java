@@ -82,8 +82,7 @@ public class PayService extends BaseService
 		stringBuilder.append("sign=").append(md5sign).append("&do=sdk_heepay_alipay").append("&appid=").append(appid).append("&serverid=").append(serverId).append("&os=android").append("&paymoney=").append(payMoney).append("&channelid=").append(channel_id).append("&username=").append(username).append("&agentid=").append(agentid).append("&placeid=").append(placeid).append("&time=").append(time).append("&orderid=").append(orderId).append("&login_flag=").append(1).append("&remark_id=").append(0).append("&server_name=").append(dywPayParams.getServerName()).append("&uid=").append(uid).append("&role_name=").append(dywPayParams.getRoleName()).append("&role_id=").append(dywPayParams.getRoleId()).append("&role_level=").append(dywPayParams.getRoleLevel()).append("&role_create_time=").append(dywUserExtraData.getRoleCreateTime()).append("&fight=").append(dywUserExtraData.getPower()).append("&role_career=").append(dywUserExtraData.getProfession()).append("&role_sex=").append(sex).append("&vip_level=").append(dywPayParams.getVip()).append("&remain_currency=").append(dywUserExtraData.getMoneyNum()).append("&product_id=").append(dywPayParams.getProductId()).append("&product_name=").append(dywPayParams.getProductName()).append("&product_desc=").append(dywPayParams.getProductDesc()).append("&cp_order_id=").append(dywPayParams.getExtension()).append(PhoneModel.getBase());
 		HttpCallResult rs = callHttpRequestAndResponse(BASE_PAY_URL, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST);
 		transformsException(rs);
-		RechargeWebJavaBean recharge = (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), rs.result);
-		return recharge;
+		return (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), rs.result);
 	}
 
 	/**
@@ -125,8 +124,7 @@ public class PayService extends BaseService
 		stringBuilder.append("sign=").append(md5sign).append("&do=wap_xw").append("&appid=").append(appid).append("&serverid=").append(serverId).append("&os=android").append("&paymoney=").append(payMoney).append("&channelid=").append(channel_id).append("&username=").append(username).append("&agentid=").append(agentid).append("&orderid=").append(orderId).append("&placeid=").append(placeid).append("&time=").append(time).append("&login_flag=").append(1).append("&server_name=").append(dywPayParams.getServerName()).append("&uid=").append(uid).append("&role_name=").append(dywPayParams.getRoleName()).append("&role_id=").append(dywPayParams.getRoleId()).append("&role_level=").append(dywPayParams.getRoleLevel()).append("&role_create_time=").append(dywUserExtraData.getRoleCreateTime()).append("&fight=").append(dywUserExtraData.getPower()).append("&role_career=").append(dywUserExtraData.getProfession()).append("&role_sex=").append(sex).append("&vip_level=").append(dywPayParams.getVip()).append("&remain_currency=").append(dywUserExtraData.getMoneyNum()).append("&product_id=").append(dywPayParams.getProductId()).append("&product_name=").append(dywPayParams.getProductName()).append("&product_desc=").append(dywPayParams.getProductDesc()).append("&cp_order_id=").append(dywPayParams.getExtension()).append(PhoneModel.getBase());
 		HttpCallResult rs = callHttpRequestAndResponse(BASE_PAY_URL, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST);
 		transformsException(rs);
-		RechargeWebJavaBean recharge = (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), rs.result);
-		return recharge;
+		return (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), rs.result);
 	}
 
 	public void getLoginPlatformFlag(String appid, String platform, String agentId, String site_id, String channelkey, String gameVersion, String uuid, final DywRequestCallback callback)
@@ -157,8 +155,7 @@ public class PayService extends BaseService
 		signa = String.format(signa, appId);
 		String md5sign = MD5.getMD5String(signa + time);
 		stringBuilder.append("sign=").append(md5sign).append("&do=").append("wft_wx");
-		String result = callHttpRequestAndResponse(PAY_WFT_WAY, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
-		return result;
+		return callHttpRequestAndResponse(PAY_WFT_WAY, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
 	}
 
 	/**

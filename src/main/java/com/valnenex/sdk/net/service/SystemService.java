@@ -88,7 +88,7 @@ public class SystemService extends BaseService {
         String request = "sign=" + sign + "&time=" + time + "&do=news&os=android" + "&appid=" + appId + "&device_id=" + deviceId + "&channelID=" + channelId;
         HttpCallResult result = this.callHttpRequestAndResponse(DATAS_URL, "utf8", request, HttpUtility.HttpMethod.GET);
         transformsException(result);
-        DywRequestSend.doDywRequestFinished(requestTag, (ShowPopImgData) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(ShowPopImgData.class), result.result), callback, getMainLoopHandler());
+        DywRequestSend.doDywRequestFinished(requestTag, JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(ShowPopImgData.class), result.result), callback, getMainLoopHandler());
     }
 
     public void getMsgIsAlreadyRead(final String game_id, final String device_id, final Handler msgReadHandler, final int ok, final int error, final String phpsessid, final String notice_id, final String username, final String userid, final String channelID) {
