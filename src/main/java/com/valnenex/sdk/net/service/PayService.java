@@ -127,14 +127,14 @@ public class PayService extends BaseService
 		return (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), rs.result);
 	}
 
-	public void getLoginPlatformFlag(String appid, String platform, String agentId, String site_id, String channelkey, String gameVersion, String uuid, final DywRequestCallback callback)
+	public void getLoginPlatformFlag(String appid, String platform, String agentId, String site_id, String channelkey, String gameVersion, String tag, final DywRequestCallback callback)
 	{
 		long time = System.currentTimeMillis() / 1000;
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("sign=").append(MD5.getMD5String(appid + time + platform)).append("&do=").append("login").append("&appid=").append(appid).append("&platform=").append(platform).append("&time=").append(time).append("&agent_id=").append(agentId).append("&site_id=").append(site_id).append("&channelkey=").append(channelkey).append("&gameVersion=").append(gameVersion);
 		Log.i("paysdk","parameter : " + stringBuilder.toString());
 		String result = callHttpRequestAndResponse(BASE_PLATFORMSTATE, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
-		DywRequestSend.doDywRequestFinished(uuid, result, callback,getMainLoopHandler());
+		DywRequestSend.doDywRequestFinished(tag, result, callback,getMainLoopHandler());
 
 	}
 
@@ -161,7 +161,7 @@ public class PayService extends BaseService
 	/**
 	 * 二次请求商品订单号
 	 */
-	public void getThirdOrderId(String appId, String appKey, String channelID, String extension, String version, String agentId, String site_id, String uuid, final DywRequestCallback callback)
+	public void getThirdOrderId(String appId, String appKey, String channelID, String extension, String version, String agentId, String site_id, String tag, final DywRequestCallback callback)
 	{
 		String result = null;
 		Log.i("paysdk", "---getThirdOrderId--- : ");
@@ -171,11 +171,11 @@ public class PayService extends BaseService
 			stringBuilder.append("sign=").append(MD5.getMD5String("appID=" + appId + "channelID=" + channelID + "extension=" + extension + appKey)).append("&appID=").append(appId).append("&channelID=").append(channelID).append("&extension=").append(URLEncoder.encode(extension, "UTF-8")).append("&version=").append(version).append("&os=android&remark_id=0").append("&user_name=").append(DywSDK.getInstance().getUToken().getUsername()).append("&agent_id=").append(agentId).append("&site_id=").append(site_id).append("&uuid=").append(PhoneModel.device_id).append("&game_version=").append(version);
 			stringBuilder.append(PhoneModel.getBase());
 			result = callHttpRequestAndResponse(GETORDER_URL, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
-			DywRequestSend.doDywRequestFinished(uuid, result, callback, getMainLoopHandler());
+			DywRequestSend.doDywRequestFinished(tag, result, callback, getMainLoopHandler());
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
-			DywRequestSend.doDywRequestFinished(uuid, null, callback, getMainLoopHandler());
+			DywRequestSend.doDywRequestFinished(tag, null, callback, getMainLoopHandler());
 		}
 	}
 
@@ -184,7 +184,7 @@ public class PayService extends BaseService
 	 * 
 	 * sign=md5(订单号 + 时间 + 游戏ID + 盐值)
 	 */
-	public void getOrderPayState(String cp_order_id, String game_id, String uuid, final DywRequestCallback callback)
+	public void getOrderPayState(String cp_order_id, String game_id, String tag, final DywRequestCallback callback)
 	{
 		String result = null;
 		Log.i("paysdk", "---getOrderPayState--- : ");
@@ -193,7 +193,7 @@ public class PayService extends BaseService
 		String sign = MD5.getMD5String(cp_order_id + time + game_id + "#ORDER_STATE_SALT#").toLowerCase();
 		stringBuilder.append("sign=").append(sign).append("&orderid=").append(cp_order_id).append("&time=").append(time).append("&game_id=").append(game_id);
 		result = callHttpRequestAndResponse(BASE_PAY_CALLBACK_URL, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
-		DywRequestSend.doDywRequestFinished(uuid, result, callback, getMainLoopHandler());
+		DywRequestSend.doDywRequestFinished(tag, result, callback, getMainLoopHandler());
 	}
 
 }

@@ -142,7 +142,7 @@ public class SystemService extends BaseService {
         }).start();
     }
 
-    public void getDownLoadData(final String game_id, final String device_id, final Handler suggestHandler, final int ok, final int error, final String channelID) {
+    public void getDownLoadData(final String game_id, final String device_id, final Handler downLoadHandler, final int ok, final int error, final String channelID) {
         new Thread(new Runnable() {
             public void run() {
                 long time = System.currentTimeMillis();
@@ -150,18 +150,18 @@ public class SystemService extends BaseService {
                 String request = "sign=" + sign + "&time=" + time + "&do=gamelist&os=android&from=u8" + "&appid=" + game_id + "&device_id=" + device_id + "&channelID=" + channelID;
 
                 HttpCallResult result = SystemService.this.callHttpRequestAndResponse(DATAS_URL, "utf8", request, HttpUtility.HttpMethod.GET);
-                Message msg = suggestHandler.obtainMessage();
+                Message msg = downLoadHandler.obtainMessage();
                 try {
                     transformsException(result);
-                    DownLoadFragmentJBean feedbackFragmentJBean = (DownLoadFragmentJBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(DownLoadFragmentJBean.class), result.result);
+                    DownLoadFragmentJBean downLoadFragmentJBean = (DownLoadFragmentJBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(DownLoadFragmentJBean.class), result.result);
                     msg.what = ok;
-                    msg.obj = feedbackFragmentJBean;
+                    msg.obj = downLoadFragmentJBean;
                 } catch (Exception e) {
                     msg.what = error;
-                    suggestHandler.sendMessage(msg);
+                    downLoadHandler.sendMessage(msg);
                     return;
                 }
-                suggestHandler.sendMessage(msg);
+                downLoadHandler.sendMessage(msg);
             }
         }).start();
     }
@@ -177,9 +177,9 @@ public class SystemService extends BaseService {
                 Message msg = giftHandler.obtainMessage();
                 try {
                     transformsException(result);
-                    GiftFragmentJBean suggestFragmentJBean = (GiftFragmentJBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(GiftFragmentJBean.class), result.result);
+                    GiftFragmentJBean giftFragmentJBean = (GiftFragmentJBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(GiftFragmentJBean.class), result.result);
                     msg.what = ok;
-                    msg.obj = suggestFragmentJBean;
+                    msg.obj = giftFragmentJBean;
                 } catch (Exception e) {
                     msg.what = error;
                     giftHandler.sendMessage(msg);
@@ -240,10 +240,10 @@ public class SystemService extends BaseService {
     }
 
     public FastRegResult getRandomAccount(Context context, HashMap<String, String> hashMap, String channelID) throws Exception {
-        long candy = System.currentTimeMillis();
-        String sign = MD5.getMD5String(String.format(KEY_FORMAT, hashMap.get("appid")) + candy);
+        long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(String.format(KEY_FORMAT, hashMap.get("appid")) + time);
 
-        String info = "sign=" + sign + "&time=" + candy + "&do=fastreg&os=android" + "&agent_id=" + hashMap.get("agent_id") + "&placeid=" + hashMap.get("placeid") + "&cplaceid=" + hashMap.get("cplaceid") + "&adid=" + hashMap.get("adid") + "&appid=" + hashMap.get("appid") + "&server_id=" + hashMap.get("server_id") + "&reg_type=2" + "&uuid=" + encryptUDID() + "&channelID=" + channelID + "&model=" + Build.MODEL + "&network=" + hashMap.get("network") + "&screen_resolution=" + hashMap.get("screen_resolution") + "&system=" + hashMap.get("system") + "&electric=" + hashMap.get("battery") + "&processor_model=" + hashMap.get("processor_model") + "&baseband=" + hashMap.get("baseband") + PhoneModel.getBase();
+        String info = "sign=" + sign + "&time=" + time + "&do=fastreg&os=android" + "&agent_id=" + hashMap.get("agent_id") + "&placeid=" + hashMap.get("placeid") + "&cplaceid=" + hashMap.get("cplaceid") + "&adid=" + hashMap.get("adid") + "&appid=" + hashMap.get("appid") + "&server_id=" + hashMap.get("server_id") + "&reg_type=2" + "&uuid=" + encryptUDID() + "&channelID=" + channelID + "&model=" + Build.MODEL + "&network=" + hashMap.get("network") + "&screen_resolution=" + hashMap.get("screen_resolution") + "&system=" + hashMap.get("system") + "&electric=" + hashMap.get("battery") + "&processor_model=" + hashMap.get("processor_model") + "&baseband=" + hashMap.get("baseband") + PhoneModel.getBase();
         HttpCallResult result = this.callHttpRequestAndResponse(BASE_URL, "utf8", info, HttpUtility.HttpMethod.POST);
         transformsException(result);
         return (FastRegResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(FastRegResult.class), result.result);
