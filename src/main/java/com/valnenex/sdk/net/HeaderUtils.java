@@ -17,9 +17,9 @@ public final class HeaderUtils
     // Null or empty headers do nothing. An entry whose key repeats an earlier one replaces that
     // value.
     if ((headers != null) && (!headers.isEmpty())) {
-      Iterator iter = headers.iterator();
+      Iterator<HeaderEntry> iter = headers.iterator();
       while (iter.hasNext()) {
-        HeaderEntry entry = (HeaderEntry)iter.next();
+        HeaderEntry entry = iter.next();
         connection.setRequestProperty(entry.getKey(), entry.getValue());
       }
     }
@@ -31,9 +31,9 @@ public final class HeaderUtils
       throw new IllegalArgumentException("Null URLConnection");
     }
     if ((headers != null) && (!headers.isEmpty())) {
-      Iterator iter = headers.iterator();
+      Iterator<HeaderEntry> iter = headers.iterator();
       while (iter.hasNext()) {
-        HeaderEntry entry = (HeaderEntry)iter.next();
+        HeaderEntry entry = iter.next();
       }
     }
   }
