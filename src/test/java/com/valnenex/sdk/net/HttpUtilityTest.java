@@ -22,7 +22,7 @@ import java.util.TreeMap;
 
 import stubs.platform.PlatformServer;
 
-// Issue 4: request signing, the session cookie and the error results of HttpUtility.
+// Request signing, the session cookie and the error results of HttpUtility.
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilityTest {
 
