@@ -82,8 +82,7 @@ public class PayService extends BaseService
 		stringBuilder.append("sign=").append(md5sign).append("&do=sdk_heepay_alipay").append("&appid=").append(appid).append("&serverid=").append(serverId).append("&os=android").append("&paymoney=").append(payMoney).append("&channelid=").append(channel_id).append("&username=").append(username).append("&agentid=").append(agentid).append("&placeid=").append(placeid).append("&time=").append(time).append("&orderid=").append(orderId).append("&login_flag=").append(1).append("&remark_id=").append(0).append("&server_name=").append(dywPayParams.getServerName()).append("&uid=").append(uid).append("&role_name=").append(dywPayParams.getRoleName()).append("&role_id=").append(dywPayParams.getRoleId()).append("&role_level=").append(dywPayParams.getRoleLevel()).append("&role_create_time=").append(dywUserExtraData.getRoleCreateTime()).append("&fight=").append(dywUserExtraData.getPower()).append("&role_career=").append(dywUserExtraData.getProfession()).append("&role_sex=").append(sex).append("&vip_level=").append(dywPayParams.getVip()).append("&remain_currency=").append(dywUserExtraData.getMoneyNum()).append("&product_id=").append(dywPayParams.getProductId()).append("&product_name=").append(dywPayParams.getProductName()).append("&product_desc=").append(dywPayParams.getProductDesc()).append("&cp_order_id=").append(dywPayParams.getExtension()).append(PhoneModel.getBase());
 		HttpCallResult rs = callHttpRequestAndResponse(BASE_PAY_URL, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST);
 		transformsException(rs);
-		RechargeWebJavaBean recharge = (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), rs.result);
-		return recharge;
+		return (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), rs.result);
 	}
 
 	/**
@@ -125,18 +124,17 @@ public class PayService extends BaseService
 		stringBuilder.append("sign=").append(md5sign).append("&do=wap_xw").append("&appid=").append(appid).append("&serverid=").append(serverId).append("&os=android").append("&paymoney=").append(payMoney).append("&channelid=").append(channel_id).append("&username=").append(username).append("&agentid=").append(agentid).append("&orderid=").append(orderId).append("&placeid=").append(placeid).append("&time=").append(time).append("&login_flag=").append(1).append("&server_name=").append(dywPayParams.getServerName()).append("&uid=").append(uid).append("&role_name=").append(dywPayParams.getRoleName()).append("&role_id=").append(dywPayParams.getRoleId()).append("&role_level=").append(dywPayParams.getRoleLevel()).append("&role_create_time=").append(dywUserExtraData.getRoleCreateTime()).append("&fight=").append(dywUserExtraData.getPower()).append("&role_career=").append(dywUserExtraData.getProfession()).append("&role_sex=").append(sex).append("&vip_level=").append(dywPayParams.getVip()).append("&remain_currency=").append(dywUserExtraData.getMoneyNum()).append("&product_id=").append(dywPayParams.getProductId()).append("&product_name=").append(dywPayParams.getProductName()).append("&product_desc=").append(dywPayParams.getProductDesc()).append("&cp_order_id=").append(dywPayParams.getExtension()).append(PhoneModel.getBase());
 		HttpCallResult rs = callHttpRequestAndResponse(BASE_PAY_URL, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST);
 		transformsException(rs);
-		RechargeWebJavaBean recharge = (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), rs.result);
-		return recharge;
+		return (RechargeWebJavaBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RechargeWebJavaBean.class), rs.result);
 	}
 
-	public void getLoginPlatformFlag(String appid, String platform, String agentId, String site_id, String channelkey, String gameVersion, String uuid, final DywRequestCallback callback)
+	public void getLoginPlatformFlag(String appid, String platform, String agentId, String site_id, String channelkey, String gameVersion, String tag, final DywRequestCallback callback)
 	{
 		long time = System.currentTimeMillis() / 1000;
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("sign=").append(MD5.getMD5String(appid + time + platform)).append("&do=").append("login").append("&appid=").append(appid).append("&platform=").append(platform).append("&time=").append(time).append("&agent_id=").append(agentId).append("&site_id=").append(site_id).append("&channelkey=").append(channelkey).append("&gameVersion=").append(gameVersion);
 		Log.i("paysdk","parameter : " + stringBuilder.toString());
 		String result = callHttpRequestAndResponse(BASE_PLATFORMSTATE, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
-		DywRequestSend.doDywRequestFinished(uuid, result, callback,getMainLoopHandler());
+		DywRequestSend.doDywRequestFinished(tag, result, callback,getMainLoopHandler());
 
 	}
 
@@ -157,14 +155,13 @@ public class PayService extends BaseService
 		signa = String.format(signa, appId);
 		String md5sign = MD5.getMD5String(signa + time);
 		stringBuilder.append("sign=").append(md5sign).append("&do=").append("wft_wx");
-		String result = callHttpRequestAndResponse(PAY_WFT_WAY, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
-		return result;
+		return callHttpRequestAndResponse(PAY_WFT_WAY, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
 	}
 
 	/**
 	 * 二次请求商品订单号
 	 */
-	public void getThirdOrderId(String appId, String appKey, String channelID, String extension, String version, String agentId, String site_id, String uuid, final DywRequestCallback callback)
+	public void getThirdOrderId(String appId, String appKey, String channelID, String extension, String version, String agentId, String site_id, String tag, final DywRequestCallback callback)
 	{
 		String result = null;
 		Log.i("paysdk", "---getThirdOrderId--- : ");
@@ -174,11 +171,11 @@ public class PayService extends BaseService
 			stringBuilder.append("sign=").append(MD5.getMD5String("appID=" + appId + "channelID=" + channelID + "extension=" + extension + appKey)).append("&appID=").append(appId).append("&channelID=").append(channelID).append("&extension=").append(URLEncoder.encode(extension, "UTF-8")).append("&version=").append(version).append("&os=android&remark_id=0").append("&user_name=").append(DywSDK.getInstance().getUToken().getUsername()).append("&agent_id=").append(agentId).append("&site_id=").append(site_id).append("&uuid=").append(PhoneModel.device_id).append("&game_version=").append(version);
 			stringBuilder.append(PhoneModel.getBase());
 			result = callHttpRequestAndResponse(GETORDER_URL, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
-			DywRequestSend.doDywRequestFinished(uuid, result, callback, getMainLoopHandler());
+			DywRequestSend.doDywRequestFinished(tag, result, callback, getMainLoopHandler());
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
-			DywRequestSend.doDywRequestFinished(uuid, null, callback, getMainLoopHandler());
+			DywRequestSend.doDywRequestFinished(tag, null, callback, getMainLoopHandler());
 		}
 	}
 
@@ -187,7 +184,7 @@ public class PayService extends BaseService
 	 * 
 	 * sign=md5(订单号 + 时间 + 游戏ID + 盐值)
 	 */
-	public void getOrderPayState(String cp_order_id, String game_id, String uuid, final DywRequestCallback callback)
+	public void getOrderPayState(String cp_order_id, String game_id, String tag, final DywRequestCallback callback)
 	{
 		String result = null;
 		Log.i("paysdk", "---getOrderPayState--- : ");
@@ -196,7 +193,7 @@ public class PayService extends BaseService
 		String sign = MD5.getMD5String(cp_order_id + time + game_id + "#ORDER_STATE_SALT#").toLowerCase();
 		stringBuilder.append("sign=").append(sign).append("&orderid=").append(cp_order_id).append("&time=").append(time).append("&game_id=").append(game_id);
 		result = callHttpRequestAndResponse(BASE_PAY_CALLBACK_URL, "utf8", stringBuilder.toString(), HttpUtility.HttpMethod.POST).result;
-		DywRequestSend.doDywRequestFinished(uuid, result, callback, getMainLoopHandler());
+		DywRequestSend.doDywRequestFinished(tag, result, callback, getMainLoopHandler());
 	}
 
 }
