@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-// Job A6: the vivo splash screen shows its splash and closes when the splash is dismissed.
+// The vivo splash screen shows its splash and closes when the splash is dismissed.
 @RunWith(RobolectricTestRunner.class)
 public class SplashDetailsLandscapeActivityTest {
 

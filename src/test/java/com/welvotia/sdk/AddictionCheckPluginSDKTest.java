@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.platform.PlatformServer;
 
-// Jobs C1-C3: the anti-addiction plugin around the SDK's own login (quick register on a new device).
+// The anti-addiction plugin around the SDK's own login (quick register on a new device).
 @RunWith(RobolectricTestRunner.class)
 public class AddictionCheckPluginSDKTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.platform.PlatformServer;
 
-// Job D2: crash reporting starts with the configured app id and follows the signed-in user.
+// Crash reporting starts with the configured app id and follows the signed-in user.
 @RunWith(RobolectricTestRunner.class)
 public class BuglySDKTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job D3: the OAID plugin reports the ids MiitHelper got from the MSA library.
+// The OAID plugin reports the ids MiitHelper got from the MSA library.
 @RunWith(RobolectricTestRunner.class)
 public class MSAIDPluginSDKTest {
 

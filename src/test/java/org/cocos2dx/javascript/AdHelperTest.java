@@ -24,7 +24,7 @@ import java.util.Collections;
 import sdk.maneger.AdsManager;
 import sdk.maneger.VideoActivity;
 
-// Job A4: the script bridge's ads, shown through the vivo ads, and AdsManager.sendAds by tag.
+// The script bridge's ads, shown through the vivo ads, and AdsManager.sendAds by tag.
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
 

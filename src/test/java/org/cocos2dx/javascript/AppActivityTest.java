@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.platform.PlatformServer;
 
-// Job A3: the game activity inits the SDK and, once init reports success, starts login.
+// The game activity inits the SDK and, once init reports success, starts login.
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 

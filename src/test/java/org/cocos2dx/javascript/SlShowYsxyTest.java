@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Job A5: the privacy layer over an activity.
+// The privacy layer over an activity.
 @RunWith(RobolectricTestRunner.class)
 public class SlShowYsxyTest {
 

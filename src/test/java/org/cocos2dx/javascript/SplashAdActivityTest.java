@@ -21,7 +21,7 @@ import java.util.Map;
 
 import stubs.platform.PlatformServer;
 
-// Job A2: the splash shows the TopOn splash, its impression is uploaded, then AppActivity opens once.
+// The splash shows the TopOn splash, its impression is uploaded, then AppActivity opens once.
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.TreeSet;
 
 import stubs.platform.PlatformServer;
 
-// Job E: each TopOn wrapper uploads its impression when shown and its error when a load fails
+// Each TopOn wrapper uploads its impression when shown and its error when a load fails
 // (an empty placement id).
 @RunWith(RobolectricTestRunner.class)
 public class DywATAdsTest {

@@ -31,7 +31,7 @@ import java.util.Collections;
 
 import stubs.platform.PlatformServer;
 
-// Job D1: the attribution SDK of the configured type inits, reports register, pay and resume, and
+// The attribution SDK of the configured type inits, reports register, pay and resume, and
 // the retention events fire once on the days they are due.
 @RunWith(RobolectricTestRunner.class)
 public class SDKControlTest {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.platform.PlatformServer;
 
-// Job D4: rewarded-video impression uploads drive the attribution pay and register reports.
+// Rewarded-video impression uploads drive the attribution pay and register reports.
 @RunWith(RobolectricTestRunner.class)
 public class ValneNexSDKTest {
 

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import mobi.oneway.export.feed.IFeedAd;
 
-// Job F: each Oneway adapter, driven as TopOn drives a custom adapter (load, then show), reports
+// Each Oneway adapter, driven as TopOn drives a custom adapter (load, then show), reports
 // loaded and shown.
 @RunWith(RobolectricTestRunner.class)
 public class OWAdaptersTest {
