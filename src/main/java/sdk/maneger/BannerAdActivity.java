@@ -46,7 +46,7 @@ public class BannerAdActivity extends Activity implements IAdListener, View.OnCl
         builder.setBackUrlInfo(new BackUrlInfo("" , "我是Banner的btn_Name"));
         adParams = builder.build();
         //求出AppActivity顶层布局View
-        mFrameLayout = (FrameLayout) AppActivity.instance.getWindow().getDecorView().findViewById(android.R.id.content);
+        mFrameLayout = AppActivity.instance.getWindow().getDecorView().findViewById(android.R.id.content);
 
         // Must run on the UI thread because the view goes into the activity's content layout.
         // showBanner is reached through a main-looper post.

@@ -227,7 +227,7 @@ public class AdHelper {
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
         // Because width equals the full screen width, this margin is always 0.
-        lp.leftMargin = (int) ((metrics.widthPixels - width) / 2);
+        lp.leftMargin = (metrics.widthPixels - width) / 2;
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         mBannerExpressLayout = new FrameLayout(AppActivity.instance);

@@ -34,7 +34,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        root = (FrameLayout) findViewById(android.R.id.content);
+        root = findViewById(android.R.id.content);
         nativeAdAlertConfirm = new NativeAdAlertConfirm(this);
 
         DywAPI.getInstance().dywOnCreate(savedInstanceState);

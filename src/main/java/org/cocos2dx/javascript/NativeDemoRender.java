@@ -67,13 +67,13 @@ public class NativeDemoRender implements ATNativeAdRenderer<CustomNativeAd> {
     public void renderAdView(View view, CustomNativeAd nativeAd) {
         // Drop the previous ad's views so they are not registered as click targets for this ad.
         mClickView.clear();
-        TextView titleTextView = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView descTextView = (TextView) view.findViewById(R.id.native_ad_desc);
-        TextView ctaTextView = (TextView) view.findViewById(R.id.native_ad_install_btn);
-        TextView fromTextView = (TextView) view.findViewById(R.id.native_ad_from);
-        FrameLayout mediaViewLayout = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
-        FrameLayout iconLayout = (FrameLayout) view.findViewById(R.id.native_ad_image);
-        ATNativeImageView logoImageView = (ATNativeImageView) view.findViewById(R.id.native_ad_logo);
+        TextView titleTextView = view.findViewById(R.id.native_ad_title);
+        TextView descTextView = view.findViewById(R.id.native_ad_desc);
+        TextView ctaTextView = view.findViewById(R.id.native_ad_install_btn);
+        TextView fromTextView = view.findViewById(R.id.native_ad_from);
+        FrameLayout mediaViewLayout = view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout iconLayout = view.findViewById(R.id.native_ad_image);
+        ATNativeImageView logoImageView = view.findViewById(R.id.native_ad_logo);
 
         // Reset text, children and logo so an ad lacking a field never shows a leftover value from
         // the last one.

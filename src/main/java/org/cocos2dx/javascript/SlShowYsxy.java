@@ -2,7 +2,6 @@ package org.cocos2dx.javascript;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -33,11 +32,11 @@ public class SlShowYsxy {
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        View youmengRootView = mainActivity.getLayoutInflater().inflate(R.layout.sl_showinfolayer, (ViewGroup) null);
+        View youmengRootView = mainActivity.getLayoutInflater().inflate(R.layout.sl_showinfolayer, null);
         mainActivity.addContentView(youmengRootView, layoutParams);
-        final FrameLayout clickinfoView = (FrameLayout) youmengRootView.findViewById(R.id.sl_clickinfo);
-        final ImageView clickclose = (ImageView) youmengRootView.findViewById(R.id.sl_clickclose);
-        final FrameLayout showinfobg = (FrameLayout) youmengRootView.findViewById(R.id.sl_showinfobg);
+        final FrameLayout clickinfoView = youmengRootView.findViewById(R.id.sl_clickinfo);
+        final ImageView clickclose = youmengRootView.findViewById(R.id.sl_clickclose);
+        final FrameLayout showinfobg = youmengRootView.findViewById(R.id.sl_showinfobg);
         // The detail panel starts hidden. The info area shows it, and a tap on the panel or the
         // close icon hides it again.
         showinfobg.setVisibility(View.GONE);

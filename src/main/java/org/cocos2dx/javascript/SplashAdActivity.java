@@ -48,7 +48,7 @@ public class SplashAdActivity extends FragmentActivity implements ATSplashAdList
         setContentView(R.layout.layout_splash_ad);
 
 
-        mContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
+        mContainer = findViewById(R.id.splash_ad_container);
 
 
         ViewGroup.LayoutParams layoutParams = mContainer.getLayoutParams();

@@ -87,16 +87,16 @@ public class DywAddictionDialog extends DywSmallDialog implements DywRequestCall
 
     @Override
     protected void initView(View view) {
-        backBtn = (TextView) view.findViewById(DywR.id.dyw_title_bar_button_left);
-        titleTv = (TextView) view.findViewById(DywR.id.dyw_title_bar_title);
-        tipsTv = (TextView) view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_tips"));
+        backBtn = view.findViewById(DywR.id.dyw_title_bar_button_left);
+        titleTv = view.findViewById(DywR.id.dyw_title_bar_title);
+        tipsTv = view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_tips"));
 
-        realNameEdit = (EditText) view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_realname_edit"));
-        idCardEdit = (EditText) view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_id_card"));
+        realNameEdit = view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_realname_edit"));
+        idCardEdit = view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_id_card"));
 
-        cancelBtn = (TextView) view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_cancel_btn"));
+        cancelBtn = view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_cancel_btn"));
         cancelBtn.setOnClickListener(this);
-        confirmBtn = (TextView) view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_confirm_btn"));
+        confirmBtn = view.findViewById(DywRUtil.getId(getActivity(), "dyw_addiction_check_confirm_btn"));
         confirmBtn.setOnClickListener(this);
         backBtn.setVisibility(View.GONE);
     }
