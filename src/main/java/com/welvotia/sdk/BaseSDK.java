@@ -142,7 +142,6 @@ public abstract class BaseSDK {
 	}
 	
 	public boolean isLogined() {
-		boolean isLogin = state.ordinal() >= SDKState.StateLogined.ordinal();
-		return isLogin;
+		return state.ordinal() >= SDKState.StateLogined.ordinal();
 	}
 }

@@ -28,7 +28,6 @@ public class DywApplication implements DywApplicationListener {
 		// Application.getProcessName() exists from API 28. Each non-main process gets its own
 		// WebView data directory, and this has to happen before that process creates any WebView.
 		if (Build.VERSION.SDK_INT>=28){
-            Application application = DywSDK.getInstance().getApplication();
             String processName = Application.getProcessName();
             if (!DywSDK.getInstance().getApplication().getPackageName().equals(processName)){
                 WebView.setDataDirectorySuffix(processName);

@@ -409,12 +409,11 @@ public class DywAddictionCheckTask implements DywRequestCallback {
 					}
 					// The SDK is told the state on the main thread for every fcm value, including
 					// ones not handled above.
-					final int fcmf = fcm;
 					DywSDK.getInstance().runOnMainThread(new Runnable() {
 
 						@Override
 						public void run() {
-							DywAPI.getInstance().dywSetFcm(fcmf + "");
+							DywAPI.getInstance().dywSetFcm(fcm + "");
 						}
 					});
 

@@ -232,8 +232,7 @@ public class SDKControl {
      */
     public static long getLongKeyForValue(Context context, String key) {
         SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", 0);
-        long imageKey = perf.getLong(key, 0);
-        return imageKey;
+        return perf.getLong(key, 0);
     }
 
     public static void setSharePreferences(Context context, String key, long value) {
@@ -266,8 +265,7 @@ public class SDKControl {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date date = simpleDateFormat.parse(s);
-            long ts = date.getTime();
-            return ts;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -275,11 +273,9 @@ public class SDKControl {
     }
 
     public static String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     public void onPause(int type) {
