@@ -17,7 +17,7 @@ public class MdidSdkHelper {
         if (JLibrary.context == null) {
             return INIT_HELPER_CALL_ERROR;
         }
-        SharedPreferences prefs = context.getSharedPreferences("msa_ids", 0);
+        SharedPreferences prefs = context.getSharedPreferences("msa_ids", Context.MODE_PRIVATE);
         final String oaid = isGetOAID ? id(prefs, "oaid") : "";
         final String vaid = id(prefs, "vaid");
         final String aaid = id(prefs, "aaid");

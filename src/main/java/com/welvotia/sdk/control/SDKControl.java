@@ -231,12 +231,12 @@ public class SDKControl {
      * A missing key reads as 0, which sdkActive treats as the first run.
      */
     public static long getLongKeyForValue(Context context, String key) {
-        SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", 0);
+        SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", Context.MODE_PRIVATE);
         return perf.getLong(key, 0);
     }
 
     public static void setSharePreferences(Context context, String key, long value) {
-        SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", 0);
+        SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = perf.edit();
         editor.putLong(key, value);
         // apply writes asynchronously; the in-memory value is visible at once.
