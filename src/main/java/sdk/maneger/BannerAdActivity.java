@@ -23,7 +23,7 @@ public class BannerAdActivity extends Activity implements IAdListener, View.OnCl
     private static BannerAdParams adParams;
     private static ViewGroup mContainer;
 
-    public static VivoBannerAd mBottomIAdListener = null;
+    public static VivoBannerAd mBannerAd = null;
     private static FrameLayout mFrameLayout;
 
     @Override
@@ -34,9 +34,9 @@ public class BannerAdActivity extends Activity implements IAdListener, View.OnCl
     public static void showBanner() {
         // Only one banner instance is kept; the previous one is taken out of the layout and
         // destroyed before a new request is made.
-        if (mBottomIAdListener!=null){
-            mFrameLayout.removeView(mBottomIAdListener.getAdView());
-            mBottomIAdListener.destroy();
+        if (mBannerAd!=null){
+            mFrameLayout.removeView(mBannerAd.getAdView());
+            mBannerAd.destroy();
         }
         // Falls back to the given default when settings hold no banner position id.
         String positionId =SettingSp.getInstance().getStringValue("banner_position_id", "YOUR_BANNER_POSITION_ID");
@@ -50,7 +50,7 @@ public class BannerAdActivity extends Activity implements IAdListener, View.OnCl
 
         // Must run on the UI thread because the view goes into the activity's content layout.
         // showBanner is reached through a main-looper post.
-        mBottomIAdListener = new VivoBannerAd(AppActivity.instance, adParams, new IAdListener() {
+        mBannerAd = new VivoBannerAd(AppActivity.instance, adParams, new IAdListener() {
             @Override
             public void onAdReady() {
             }
@@ -76,7 +76,7 @@ public class BannerAdActivity extends Activity implements IAdListener, View.OnCl
 
             }
         });
-        View fv = mBottomIAdListener.getAdView();
+        View fv = mBannerAd.getAdView();
         // When the SDK returns no view, nothing is attached and no banner appears.
         if (null != fv) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -93,8 +93,8 @@ public class BannerAdActivity extends Activity implements IAdListener, View.OnCl
         if (mContainer != null) {
             mContainer.removeAllViews();
         }
-        if (mBottomIAdListener!=null){
-            mBottomIAdListener.destroy();
+        if (mBannerAd!=null){
+            mBannerAd.destroy();
         }
     }
 
