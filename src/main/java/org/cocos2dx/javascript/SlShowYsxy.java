@@ -27,16 +27,16 @@ public class SlShowYsxy {
      * Each call inflates and adds another full-screen layer over the activity. Call it once per
      * activity, on the UI thread.
      */
-    public void  initView(Activity mainActivity1){
-        mainActivity =mainActivity1;
+    public void  initView(Activity activity){
+        mainActivity =activity;
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        View youmengRootView = mainActivity.getLayoutInflater().inflate(R.layout.sl_showinfolayer, null);
-        mainActivity.addContentView(youmengRootView, layoutParams);
-        final FrameLayout clickinfoView = youmengRootView.findViewById(R.id.sl_clickinfo);
-        final ImageView clickclose = youmengRootView.findViewById(R.id.sl_clickclose);
-        final FrameLayout showinfobg = youmengRootView.findViewById(R.id.sl_showinfobg);
+        View rootView = mainActivity.getLayoutInflater().inflate(R.layout.sl_showinfolayer, null);
+        mainActivity.addContentView(rootView, layoutParams);
+        final FrameLayout clickinfoView = rootView.findViewById(R.id.sl_clickinfo);
+        final ImageView clickclose = rootView.findViewById(R.id.sl_clickclose);
+        final FrameLayout showinfobg = rootView.findViewById(R.id.sl_showinfobg);
         // The detail panel starts hidden. The info area shows it, and a tap on the panel or the
         // close icon hides it again.
         showinfobg.setVisibility(View.GONE);
