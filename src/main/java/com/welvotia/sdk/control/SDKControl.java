@@ -166,12 +166,12 @@ public class SDKControl {
         if (lastTime != 0) {
             boolean NextDateRest = false;
             // True only when the calendar-day difference is exactly 1.
-            if (equation(lastTime, nowTime) > 0 && equation(lastTime, nowTime) < 2) {
+            if (daysBetween(lastTime, nowTime) > 0 && daysBetween(lastTime, nowTime) < 2) {
                 NextDateRest = true;
             }
             boolean WeekDateRest = false;
             // Seven or more calendar days after first activation.
-            if (equation(lastTime, nowTime) > 6) {
+            if (daysBetween(lastTime, nowTime) > 6) {
                 WeekDateRest = true;
             }
             if (NextDateRest && !nextDateKey) {
@@ -248,7 +248,7 @@ public class SDKControl {
      * the division truncates. 23:00 one day and 01:00 the next give 1. The result is negative if
      * long2 is earlier.
      */
-    public static int equation(long long1, long long2) {
+    public static int daysBetween(long long1, long long2) {
         long long1Day = dateToStamp(stampToDate(long1));
         long long2Day = dateToStamp(stampToDate(long2));
         long times = long2Day - long1Day;
