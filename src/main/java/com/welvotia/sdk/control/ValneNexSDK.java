@@ -303,9 +303,9 @@ public class ValneNexSDK extends BaseSDK {
      * Reports only when the caller's count equals adReportCount, using the account from the last
      * successful registration.
      */
-    public void reportRegister(int badReportCount) {
-        if(adReportCount == badReportCount){
-            Log.i("valnenex","s reportRegister："+badReportCount);
+    public void reportRegister(int reportCount) {
+        if(adReportCount == reportCount){
+            Log.i("valnenex","s reportRegister："+reportCount);
             SDKControl.getInstance().register(account,type);
         }
     }
