@@ -50,7 +50,7 @@ public class OWInterstitialAdapter extends CustomInterstitialAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
 
         // Both keys must be present before init. Otherwise the load fails at once and no SDK call
         // is made.
