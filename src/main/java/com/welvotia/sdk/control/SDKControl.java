@@ -166,12 +166,12 @@ public class SDKControl {
         if (lastTime != 0) {
             boolean NextDateRest = false;
             // True only when the calendar-day difference is exactly 1.
-            if (equation(lastTime, nowTime) > 0 && equation(lastTime, nowTime) < 2) {
+            if (daysBetween(lastTime, nowTime) > 0 && daysBetween(lastTime, nowTime) < 2) {
                 NextDateRest = true;
             }
             boolean WeekDateRest = false;
             // Seven or more calendar days after first activation.
-            if (equation(lastTime, nowTime) > 6) {
+            if (daysBetween(lastTime, nowTime) > 6) {
                 WeekDateRest = true;
             }
             if (NextDateRest && !nextDateKey) {
@@ -231,13 +231,12 @@ public class SDKControl {
      * A missing key reads as 0, which sdkActive treats as the first run.
      */
     public static long getLongKeyForValue(Context context, String key) {
-        SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", 0);
-        long imageKey = perf.getLong(key, 0);
-        return imageKey;
+        SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", Context.MODE_PRIVATE);
+        return perf.getLong(key, 0);
     }
 
     public static void setSharePreferences(Context context, String key, long value) {
-        SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", 0);
+        SharedPreferences perf = context.getSharedPreferences("deyiwansdk.xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = perf.edit();
         editor.putLong(key, value);
         // apply writes asynchronously; the in-memory value is visible at once.
@@ -249,7 +248,7 @@ public class SDKControl {
      * the division truncates. 23:00 one day and 01:00 the next give 1. The result is negative if
      * long2 is earlier.
      */
-    public static int equation(long long1, long long2) {
+    public static int daysBetween(long long1, long long2) {
         long long1Day = dateToStamp(stampToDate(long1));
         long long2Day = dateToStamp(stampToDate(long2));
         long times = long2Day - long1Day;
@@ -266,8 +265,7 @@ public class SDKControl {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date date = simpleDateFormat.parse(s);
-            long ts = date.getTime();
-            return ts;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -275,11 +273,9 @@ public class SDKControl {
     }
 
     public static String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     public void onPause(int type) {
