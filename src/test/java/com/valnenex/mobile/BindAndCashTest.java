@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.platform.PlatformServer;
 
-// Jobs B9-B13: bind phone, bind-state checks, cash, WeChat and QQ login and bind, for a user
+// Bind phone, bind-state checks, cash, WeChat and QQ login and bind, for a user
 // logged in through the SDK's own path (init, login, notice closed, quick register, token).
 // The SDK's singletons outlive a test, and each test's init adds one more SDK listener, so a login
 // may reach the game callback more than once: tests wait for the count to grow, not for a count.

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.platform.PlatformServer;
 
-// Job B14: the ad state check answers the state the platform keeps for a slot; ad logs and ad
+// The ad state check answers the state the platform keeps for a slot; ad logs and ad
 // error logs reach the platform.
 @RunWith(RobolectricTestRunner.class)
 public class DywAPIAdTest {

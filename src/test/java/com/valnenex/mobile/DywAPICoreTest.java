@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.platform.PlatformServer;
 
-// Jobs B16, B17, B18: what the game asks and sets on DywAPI once the SDK is initialised.
+// What the game asks and sets on DywAPI once the SDK is initialised.
 @RunWith(RobolectricTestRunner.class)
 public class DywAPICoreTest {
 
@@ -54,7 +54,6 @@ public class DywAPICoreTest {
         AppTestSupport.waitFor("init result", () -> initResults.contains(0) && DywR.layout.dyw_register != 0);
     }
 
-    // B16
     @Test
     public void queriesAnswerFromTheConfigAndSettingsTakeHold() {
         assertEquals("100", DywAPI.getInstance().dywGetAgentId(activity));
@@ -69,7 +68,6 @@ public class DywAPICoreTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, DywBaseInfo.screenOrientation);
     }
 
-    // B17
     @Test
     public void resumeAndPauseReachTheAttributionSdkThroughThePluginCallback() {
         AppLog.events.clear();
@@ -79,7 +77,6 @@ public class DywAPICoreTest {
         assertTrue(AppLog.events.toString(), AppLog.events.contains("onPause(Activity)"));
     }
 
-    // B18
     @Test
     public void registerListenersHearOfARegistrationAndTheExitListenerIsKept() {
         DywCallBackListener.OnExitPlatformListener exit = () -> { };

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.platform.PlatformServer;
 
-// Job B7: exit uploads behaviour 44 and finishes the game's activity.
+// Exit uploads behaviour 44 and finishes the game's activity.
 @RunWith(RobolectricTestRunner.class)
 public class DywExitTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubs.platform.PlatformServer;
 
-// Job B1: SDK init through the permission screen, and at once when everything is granted.
+// SDK init through the permission screen, and at once when everything is granted.
 @RunWith(RobolectricTestRunner.class)
 public class DywInitTest {
 

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import stubs.platform.PlatformServer;
 
-// Job H: the hot fix copies assets/dex into the app's files and loads that folder; a fix file downloads, and a later one
+// The hot fix copies assets/dex into the app's files and loads that folder; a fix file downloads, and a later one
 // that is not served or is cut off midway fails.
 @RunWith(RobolectricTestRunner.class)
 public class DywInjectInitTest {

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.platform.PlatformServer;
 
-// Job B2: login from DywAPI: quick register with no stored account, then the notice and the login dialog.
+// Login from DywAPI: quick register with no stored account, then the notice and the login dialog.
 @RunWith(RobolectricTestRunner.class)
 public class DywLoginTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.platform.PlatformServer;
 
-// Job B5: logout reaches the server and the game gets onLogoutResult(-81).
+// Logout reaches the server and the game gets onLogoutResult(-81).
 @RunWith(RobolectricTestRunner.class)
 public class DywLogoutTest {
 

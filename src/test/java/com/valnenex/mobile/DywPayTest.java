@@ -41,7 +41,7 @@ import java.util.List;
 
 import stubs.platform.PlatformServer;
 
-// Job B6: pay — order id, charge flag, pay dialog, pay url, pay page; and the guards of dywPay.
+// Pay — order id, charge flag, pay dialog, pay url, pay page; and the guards of dywPay.
 @RunWith(RobolectricTestRunner.class)
 public class DywPayTest {
 

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import stubs.platform.PlatformServer;
 
-// Job D2: an uncaught exception leaves the crash file and still reaches the previous handler.
+// An uncaught exception leaves the crash file and still reaches the previous handler.
 @RunWith(RobolectricTestRunner.class)
 public class DywPlatformApplicationTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.platform.PlatformServer;
 
-// Job B3: register from the login dialog, then the automatic login; register listeners get the account.
+// Register from the login dialog, then the automatic login; register listeners get the account.
 @RunWith(RobolectricTestRunner.class)
 public class DywRegisterTest {
 

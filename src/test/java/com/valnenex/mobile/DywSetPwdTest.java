@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.platform.PlatformServer;
 
-// Job B4: the new-password dialog changes the logged-in account's password on the server.
+// The new-password dialog changes the logged-in account's password on the server.
 @RunWith(RobolectricTestRunner.class)
 public class DywSetPwdTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import stubs.platform.PlatformServer;
 
-// Job B8: role data reaches the platform; entering the game (type 3) also stores the service address.
+// Role data reaches the platform; entering the game (type 3) also stores the service address.
 @RunWith(RobolectricTestRunner.class)
 public class DywSubmitExtendDataTest {
 

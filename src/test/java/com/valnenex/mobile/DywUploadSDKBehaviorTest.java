@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubs.platform.PlatformServer;
 
-// Job B15: after a quick login, the SDK behaviour upload reaches the platform with the device fields.
+// After a quick login, the SDK behaviour upload reaches the platform with the device fields.
 @RunWith(RobolectricTestRunner.class)
 public class DywUploadSDKBehaviorTest {
 

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import stubs.platform.PlatformServer;
 
-// Job G: a login with an older game version shows the update dialog first.
+// A login with an older game version shows the update dialog first.
 @RunWith(RobolectricTestRunner.class)
 public class DywVisionUpdateTest {
 

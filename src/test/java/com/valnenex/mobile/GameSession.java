@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-// The game's side for the login job tests: a plain activity that inits the SDK through DywAPI
+// The game's side for the login tests: a plain activity that inits the SDK through DywAPI
 // (permissions granted) and logs in, keeping what the SDK calls back.
 final class GameSession {
 
