@@ -320,12 +320,12 @@ public class DywLoginControl {
         DywRequestSend.doDywRequestFinished(callbackAction, status, callback, getMainLoopHandler());
     }
 
-    public void startGetBinding(Context ctx, String phone, String verfycode, String pass, String callbackAction, DywRequestCallback callback) {
+    public void startGetBinding(Context ctx, String code, String phone, String sessionId, String callbackAction, DywRequestCallback callback) {
         String status = null;
         try {
             status = mLoginService.bindPhone(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
                     DywBaseInfo.gSessionObj.getUid(), DywBaseInfo.gSessionObj.getUname(),
-                    phone, pass, verfycode);
+                    code, sessionId, phone);
         } catch (Exception e) {
             Log.d(TAG, "startGetBinding exception:" + e.toString());
             e.printStackTrace();
@@ -333,13 +333,13 @@ public class DywLoginControl {
         DywRequestSend.doDywRequestFinished(callbackAction, status, callback, getMainLoopHandler());
     }
 
-    public void startGetCash(Context ctx, String cashNum, String bankAccount, String bankaddress, String bankname,
-                             String phone, String callbackAction, DywRequestCallback callback) {
+    public void startGetCash(Context ctx, String code, String sessionId, String money, String ext,
+                             String uuid, String callbackAction, DywRequestCallback callback) {
         String status = null;
         try {
             status = mLoginService.cash(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
-                    DywBaseInfo.gSessionObj.getUid(), cashNum, bankAccount, bankaddress, bankname,
-                    phone);
+                    DywBaseInfo.gSessionObj.getUid(), code, sessionId, money, ext,
+                    uuid);
         } catch (Exception e) {
             Log.d(TAG, "startGetCash exception:" + e.toString());
             e.printStackTrace();
