@@ -244,7 +244,7 @@ public class DywPayDialog extends DywSmallDialog {
 			DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 				@Override
 				public void run() {
-					mPayControl.getWechatId(
+					mPayControl.requestWechatPayUrl(
 							serverId, String.valueOf(payMoney), userId,
 							userName, agentId, orderid, mExtraData, mParams,
 							"wechat", DywPayDialog.this);
@@ -278,7 +278,7 @@ public class DywPayDialog extends DywSmallDialog {
 				public void run() {
 					// Unlike the WeChat call, this one takes no agentId, and the reply is tagged
 					// "alipay".
-					mPayControl.getAlipayId(
+					mPayControl.requestAlipayUrl(
 							serverId, String.valueOf(payMoney), userId,
 							userName, orderid, mExtraData,mParams,
 							"alipay", DywPayDialog.this);

@@ -59,7 +59,7 @@ public class DywControlAllPay {
         this.alipayId = alipayId;
     }
 
-    public void getAlipayId(String mOrderId, String mProductName, String mProductDesc, String mTotalFee, String mNotifyUrl, DywUserExtraData mRoleInfo, DywPayParams mPayParams, String type, DywRequestCallback mCallback) {
+    public void requestAlipayUrl(String serverId, String payMoney, String uid, String username, String orderId, DywUserExtraData mRoleInfo, DywPayParams mPayParams, String type, DywRequestCallback mCallback) {
 
         String appid = DywBaseInfo.gAppId;
         String appkey = DywBaseInfo.gAppKey;
@@ -72,7 +72,7 @@ public class DywControlAllPay {
 
         try {
             // The platform type is stored as an int and sent as its decimal string.
-            response = service.alipayUpload(appid, appkey, mOrderId, mProductName, mProductDesc, mTotalFee, CommonFunctionUtils.getAgentId(mContext), CommonFunctionUtils.getSiteId(mContext), mNotifyUrl, mRoleInfo, mPayParams, ImageUtils.getIntKeyForValue(mContext, "valnenex_login_platformType") + "");
+            response = service.alipayUpload(appid, appkey, serverId, payMoney, uid, username, CommonFunctionUtils.getAgentId(mContext), CommonFunctionUtils.getSiteId(mContext), orderId, mRoleInfo, mPayParams, ImageUtils.getIntKeyForValue(mContext, "valnenex_login_platformType") + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class DywControlAllPay {
 
     }
 
-    public void getWechatId(String mOrderId, String mProductName, String mProductDesc, String mTotalFee, String mNotifyUrl, String wxpay, DywUserExtraData mRoleInfo, DywPayParams mPayParams, String type, DywRequestCallback mCallback) {
+    public void requestWechatPayUrl(String serverId, String payMoney, String uid, String username, String agentId, String orderId, DywUserExtraData mRoleInfo, DywPayParams mPayParams, String type, DywRequestCallback mCallback) {
 
         String appid = DywBaseInfo.gAppId;
         String appkey = DywBaseInfo.gAppKey;
@@ -91,7 +91,7 @@ public class DywControlAllPay {
         PayService service = new PayService();
 
         try {
-            response = service.wechatUpload(appid, appkey, mOrderId, mProductName, mProductDesc, mTotalFee, mNotifyUrl, wxpay, CommonFunctionUtils.getSiteId(mContext), mRoleInfo, mPayParams, ImageUtils.getIntKeyForValue(mContext, "valnenex_login_platformType") + "");
+            response = service.wechatUpload(appid, appkey, serverId, payMoney, uid, username, agentId, orderId, CommonFunctionUtils.getSiteId(mContext), mRoleInfo, mPayParams, ImageUtils.getIntKeyForValue(mContext, "valnenex_login_platformType") + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
