@@ -338,8 +338,8 @@ public class DywControlCenter implements DywRequestCallback {
 	@Override
 	public void onDywRequestFinished(String flagName, Object obj) {
 		if (flagName.equals("DYW_REGISTER_FLAG")) {
-			FastRegResult lara = (FastRegResult) obj;
-			if (lara == null) {
+			FastRegResult regResult = (FastRegResult) obj;
+			if (regResult == null) {
 				mRegisterCount++;
 				if (mRegisterCount > 2) {
 					isRegistering = false;
@@ -348,28 +348,28 @@ public class DywControlCenter implements DywRequestCallback {
 					getRandomAccount((Activity) mContext);
 				}
 			}else {
-				if (lara.getRet() == 1) {
-					if (!TextUtils.isEmpty(lara.getUname())) {
-						Log.i("uname = " + lara.getUname());
-						String uname = lara.getUname();
-						String tericker = lara.getPwd();
-						String uid = lara.getUid();
-						if (lara.getUname() == null) {
+				if (regResult.getRet() == 1) {
+					if (!TextUtils.isEmpty(regResult.getUname())) {
+						Log.i("uname = " + regResult.getUname());
+						String uname = regResult.getUname();
+						String password = regResult.getPwd();
+						String uid = regResult.getUid();
+						if (regResult.getUname() == null) {
 							callRegisterListener(
 									-260,
 									null);
 						} else {
-							if (uname != null && tericker != null) {
+							if (uname != null && password != null) {
 								// 保存新账号后直接自动登录
 								CommonFunctionUtils.setAccountID(
 										mContext, uid);
 								CommonFunctionUtils.setAccount(mContext,
-										uname, tericker);
+										uname, password);
 								registerSuccess(mContext,
-										uname, tericker, true);
+										uname, password, true);
 								RegInfo info = new RegInfo();
 								info.setU(uname);
-								info.setP(MD5.getMD5String(tericker));
+								info.setP(MD5.getMD5String(password));
 								callRegisterListener(0, info);
 							}
 						}
@@ -382,29 +382,29 @@ public class DywControlCenter implements DywRequestCallback {
 				isRegistering = false;
 			}
 		}else if (flagName.equals("DYW_REGISTER_LISTENER")) {
-			FastRegResult lara = (FastRegResult) obj;
-			if (lara == null) {
+			FastRegResult regResult = (FastRegResult) obj;
+			if (regResult == null) {
 				mRegisterCount++;
 				if (mRegisterCount <= 2) {
 					getRandomAccount((Activity) mContext, lisenter);
 				}
 			}
 			else{
-				if (lara.getRet() == 1) {
-					if (!TextUtils.isEmpty(lara.getUname())) {
-						Log.i("uname = " + lara.getUname());
-						String uname = lara.getUname();
-						String tericker = lara.getPwd();
-						String uid = lara.getUid();
-						if (lara.getUname() == null) {
+				if (regResult.getRet() == 1) {
+					if (!TextUtils.isEmpty(regResult.getUname())) {
+						Log.i("uname = " + regResult.getUname());
+						String uname = regResult.getUname();
+						String password = regResult.getPwd();
+						String uid = regResult.getUid();
+						if (regResult.getUname() == null) {
 							callRegisterListener(
 									-260,
 									null);
 						} else {
-							if (uname != null && tericker != null) {
+							if (uname != null && password != null) {
 								CommonFunctionUtils.setAccount(mContext,
-										uname, tericker);
-								lisenter.result(uname, tericker, uid);
+										uname, password);
+								lisenter.result(uname, password, uid);
 							}
 						}
 					}
