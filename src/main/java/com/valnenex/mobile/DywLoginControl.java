@@ -109,9 +109,9 @@ public class DywLoginControl {
 
     public static DywLoginDialog createLoginDialog(Activity ctx, List<LoginInfo> loginBeans, boolean isInput) {
         loginDialog = DywLoginDialog.getInstance(ctx);
-        LoginInfo lastSelectFlag = getLastLoginInfo(ctx, loginBeans);
-        loginDialog.setAccountText(lastSelectFlag.getU());
-        loginDialog.setPasswordText(lastSelectFlag.getP());
+        LoginInfo lastLoginInfo = getLastLoginInfo(ctx, loginBeans);
+        loginDialog.setAccountText(lastLoginInfo.getU());
+        loginDialog.setPasswordText(lastLoginInfo.getP());
         loginDialog.setIsInput(isInput);
         DywLoginDialog.setList(loginBeans);
         return loginDialog;
@@ -148,11 +148,11 @@ public class DywLoginControl {
             }
             Log.i("valnenex", "status:" + status);
             // message code: -95 ok, -97 code invalid, -96 login failed, -98 other error, -99 no response
-            int tappdkstatus;
+            int loginStatus;
             if (status != null) {
                 msg.obj = status;
                 if (status.getRet() == 1) {
-                    tappdkstatus = -95;
+                    loginStatus = -95;
                     DywBaseInfo.gSessionObj = status;
                     ImageUtils.setSharePreferences(mContext, "valnenex_account", mAccount);
                     ImageUtils.setSharePreferences(mContext, "valnenex_password", passwordToKeep(mPassword));
@@ -160,27 +160,27 @@ public class DywLoginControl {
                         mOnLoginSendListener.onLoginSendListenr();
                     }
                 } else if (status.getError() == -5) {
-                    tappdkstatus = -97;
+                    loginStatus = -97;
                     ImageUtils.setSharePreferences(mContext, "valnenex_login", false);
                 } else if (status.getError() == -2) {
-                    tappdkstatus = -96;
+                    loginStatus = -96;
                     ImageUtils.setSharePreferences(mContext, "valnenex_login", false);
                 } else {
-                    tappdkstatus = -98;
+                    loginStatus = -98;
                     ImageUtils.setSharePreferences(mContext, "valnenex_login", false);
                 }
             } else {
-                tappdkstatus = -99;
+                loginStatus = -99;
             }
             int type = -5;
-            if (tappdkstatus == -95) {
+            if (loginStatus == -95) {
                 type = 0;
-            } else if (tappdkstatus == -99) {
+            } else if (loginStatus == -99) {
                 type = -3;
-            } else if (tappdkstatus != -97) {
+            } else if (loginStatus != -97) {
                 type = -100;
             }
-            msg.what = tappdkstatus;
+            msg.what = loginStatus;
             if (mHandler != null) {
                 mHandler.sendMessage(msg);
             } else if (DywCallBackListener.mOnLoginProcessListener != null) {
@@ -531,24 +531,24 @@ public class DywLoginControl {
         DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                String mac = Util.getDeviceParams(ctx);
+                String deviceId = Util.getDeviceParams(ctx);
                 String networktype = PhoneBaseInfoHelper.getNetWorkType(ctx);
-                String cpucaihouz = PhoneBaseInfoHelper.getMaxCpuFreq();
-                String cpuhexinshu = String.valueOf(PhoneBaseInfoHelper.getNumCores());
-                String neicunliang = PhoneBaseInfoHelper.getTotalMemory(ctx);
-                String ipaddresss = String.valueOf(CommonFunctionUtils.ip2int(CommonFunctionUtils.getStringIPAdress(ctx)));
+                String cpuHz = PhoneBaseInfoHelper.getMaxCpuFreq();
+                String cpuCores = String.valueOf(PhoneBaseInfoHelper.getNumCores());
+                String totalMemory = PhoneBaseInfoHelper.getTotalMemory(ctx);
+                String ipAddress = String.valueOf(CommonFunctionUtils.ip2int(CommonFunctionUtils.getStringIPAdress(ctx)));
                 String systemversion[] = PhoneBaseInfoHelper.getSysVersion(ctx);
                 String androidversion = systemversion[1];
-                String engid = CommonFunctionUtils.getAgentId(ctx);
+                String agentId = CommonFunctionUtils.getAgentId(ctx);
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("imei", mac);
+                map.put("imei", deviceId);
                 map.put("networkType", networktype);
-                map.put("cpuHz", cpucaihouz);
-                map.put("cpuCores", cpuhexinshu);
-                map.put("totalMemory", neicunliang);
-                map.put("ipAdress", ipaddresss);
+                map.put("cpuHz", cpuHz);
+                map.put("cpuCores", cpuCores);
+                map.put("totalMemory", totalMemory);
+                map.put("ipAdress", ipAddress);
                 map.put("androidVersion", androidversion);
-                map.put("agent_id", engid);
+                map.put("agent_id", agentId);
                 int uploadStatus = 0;
                 try {
                     init(ctx);
