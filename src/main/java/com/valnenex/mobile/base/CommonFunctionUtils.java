@@ -545,7 +545,7 @@ public class CommonFunctionUtils {
 
 
 
-	public static void setAccount(Context context,String account, String accountId) {
+	public static void setAccount(Context context,String account, String password) {
 		String filePath1 = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() +"/"+ DywSDK.getInstance().getApplication().getPackageName();
 		String filePath = filePath1+"/valnenexADAccount.ini";
@@ -555,13 +555,13 @@ public class CommonFunctionUtils {
 		if(!outFile1.exists()){
 			outFile1.mkdirs();
 		}
-		String my_mobile = account + "-"+accountId+"-"+System.currentTimeMillis();
-		ImageUtils.setSharePreferences(context, "DYW_USER_INFO", my_mobile);
+		String userInfo = account + "-"+password+"-"+System.currentTimeMillis();
+		ImageUtils.setSharePreferences(context, "DYW_USER_INFO", userInfo);
 
 
 		try {
 			FileOutputStream out = new FileOutputStream(outFile);
-			out.write(my_mobile.getBytes());
+			out.write(userInfo.getBytes());
 			out.flush();
 			out.close();
 		} catch (FileNotFoundException e) {
@@ -597,8 +597,8 @@ public class CommonFunctionUtils {
 		return getAccount(DywSDK.getInstance().getApplication());
 	}
 
-	public static void setAccount(String account, String accountId) {
-		setAccount(DywSDK.getInstance().getApplication(), account, accountId);
+	public static void setAccount(String account, String password) {
+		setAccount(DywSDK.getInstance().getApplication(), account, password);
 	}
 
 	public static void setAccountID(String accountId) {
