@@ -314,7 +314,7 @@ public class CommonFunctionUtils {
 	}
 
 	/**
-	 * 获取assets中deyiwanGameConfig.ini配置信息
+	 * 获取assets中valnenexGameConfig.ini配置信息
 	 *
 	 * @param context
 	 * @return
@@ -371,12 +371,12 @@ public class CommonFunctionUtils {
 	 * @return
 	 */
 	public static String getDywGameVersion(Context context) {
-		String agentid = DywHttpUtils.getStringFromMateData(context, "DYW_GAME_VERSION");
+		String version = DywHttpUtils.getStringFromMateData(context, "DYW_GAME_VERSION");
 
-		if (agentid.equals("") || agentid.equals("null")) {
-			agentid = "1.0.0";
+		if (version.equals("") || version.equals("null")) {
+			version = "1.0.0";
 		}
-		return agentid;
+		return version;
 	}
 
 	/**
