@@ -16,7 +16,7 @@ public final class DywR {
 	 * when the type does not match how the resource was declared.
 	 */
 	private static String stringType = "string";
-	private static String layoutleType = "layout";
+	private static String layoutType = "layout";
 	private static String drawableType = "drawable";
 	private static String idType = "id";
 	private static String colorType = "color";
@@ -43,17 +43,17 @@ public final class DywR {
 		// The same name is also looked up as a string further down. getIdentifier keys on both
 		// name and type, so the layout and the string get separate ids and neither overwrites the
 		// other.
-		layout.dyw_network_error = resources.getIdentifier("dyw_network_error", layoutleType, packageName);
-		layout.dyw_pay_intercept = resources.getIdentifier("dyw_pay_intercept", layoutleType, packageName);
-		layout.dyw_pay_intercept_ysdk = resources.getIdentifier("dyw_pay_intercept_ysdk", layoutleType, packageName);
-		layout.dyw_progressdialog = resources.getIdentifier("dyw_progressdialog", layoutleType, packageName);
-		layout.dyw_title_bar = resources.getIdentifier("dyw_title_bar", layoutleType, packageName);
-		layout.dyw_version_update = resources.getIdentifier("dyw_version_update", layoutleType, packageName);
-		layout.dyw_online_service = resources.getIdentifier("dyw_online_service", layoutleType, packageName);
-		layout.dyw_service_floatwindow = resources.getIdentifier("dyw_service_floatwindow", layoutleType, packageName);
-		layout.dyw_gamenotice = resources.getIdentifier("dyw_gamenotice", layoutleType, packageName);
-		layout.dyw_web_recharge = resources.getIdentifier("dyw_web_recharge", layoutleType, packageName);
-		// The literal "layout" is the same value as layoutleType, so these lookups behave the same
+		layout.dyw_network_error = resources.getIdentifier("dyw_network_error", layoutType, packageName);
+		layout.dyw_pay_intercept = resources.getIdentifier("dyw_pay_intercept", layoutType, packageName);
+		layout.dyw_pay_intercept_ysdk = resources.getIdentifier("dyw_pay_intercept_ysdk", layoutType, packageName);
+		layout.dyw_progressdialog = resources.getIdentifier("dyw_progressdialog", layoutType, packageName);
+		layout.dyw_title_bar = resources.getIdentifier("dyw_title_bar", layoutType, packageName);
+		layout.dyw_version_update = resources.getIdentifier("dyw_version_update", layoutType, packageName);
+		layout.dyw_online_service = resources.getIdentifier("dyw_online_service", layoutType, packageName);
+		layout.dyw_service_floatwindow = resources.getIdentifier("dyw_service_floatwindow", layoutType, packageName);
+		layout.dyw_gamenotice = resources.getIdentifier("dyw_gamenotice", layoutType, packageName);
+		layout.dyw_web_recharge = resources.getIdentifier("dyw_web_recharge", layoutType, packageName);
+		// The literal "layout" is the same value as layoutType, so these lookups behave the same
 		// as the ones above.
 		layout.dyw_exit_fragment = resources.getIdentifier("dyw_exit_fragment", "layout", packageName);
 		layout.dyw_tip_dialogfragment = resources.getIdentifier("dyw_tip_dialogfragment", "layout", packageName);
@@ -203,13 +203,13 @@ public final class DywR {
 		
 		 // These layout lookups sit after the id block. Each getIdentifier call is independent, so
 		 // the order of lines inside init carries no dependency.
-		 layout.dyw_forgetpwd = resources.getIdentifier("dyw_forgetpwd", layoutleType, packageName);
-		 layout.dyw_setpwd = resources.getIdentifier("dyw_setpwd", layoutleType, packageName);
-		 layout.dyw_login_history_popup = resources.getIdentifier("dyw_login_history_popup", layoutleType, packageName);
-		 layout.dyw_login = resources.getIdentifier("dyw_login", layoutleType, packageName);
-		 layout.dyw_register = resources.getIdentifier("dyw_register", layoutleType, packageName);
-		 layout.dyw_fcm = resources.getIdentifier("dyw_fcm", layoutleType, packageName);
-		 layout.dyw_fcm_limt_tips = resources.getIdentifier("dyw_fcm_limt_tips", layoutleType, packageName);
+		 layout.dyw_forgetpwd = resources.getIdentifier("dyw_forgetpwd", layoutType, packageName);
+		 layout.dyw_setpwd = resources.getIdentifier("dyw_setpwd", layoutType, packageName);
+		 layout.dyw_login_history_popup = resources.getIdentifier("dyw_login_history_popup", layoutType, packageName);
+		 layout.dyw_login = resources.getIdentifier("dyw_login", layoutType, packageName);
+		 layout.dyw_register = resources.getIdentifier("dyw_register", layoutType, packageName);
+		 layout.dyw_fcm = resources.getIdentifier("dyw_fcm", layoutType, packageName);
+		 layout.dyw_fcm_limt_tips = resources.getIdentifier("dyw_fcm_limt_tips", layoutType, packageName);
 		 
 		//这里是drawable
 		drawable.dyw_msg_notice= resources.getIdentifier("dyw_msg_notice", drawableType, packageName);
