@@ -134,10 +134,10 @@ public class DywControlCenter implements DywRequestCallback {
 	public void setScreenOrientation(int screenOrientation) {
 		int screenOrientationFlag = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 		switch (screenOrientation) {
-		case 0:
+		case DywAPI.SCREEN_ORIENTATION_PORTRAIT:
 			screenOrientationFlag = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			break;
-		case 1:
+		case DywAPI.SCREEN_ORIENTATION_LANDSCAPE:
 			screenOrientationFlag = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			break;
 		}
