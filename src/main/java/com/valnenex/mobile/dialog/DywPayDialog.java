@@ -125,9 +125,7 @@ public class DywPayDialog extends DywSmallDialog {
 
 	@Override
 	protected View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
-		RelativeLayout root = (RelativeLayout)inflater.inflate(DywR.layout.dyw_pay_frame_valnenex, null);
-		
-		return root;
+		return inflater.inflate(DywR.layout.dyw_pay_frame_valnenex, null);
 	}
 
 	
@@ -180,7 +178,7 @@ public class DywPayDialog extends DywSmallDialog {
 		mPhoneText.setText("客服电话："
 				+ ImageUtils.getStringKeyForValue(mContext,
 						"valnenex_kfaddress_phonenum"));
-		mGameName.setText(""+ImageUtils.getApplicationName((Activity) mContext));
+		mGameName.setText(""+ImageUtils.getApplicationName(mContext));
 
 		mTitleText.setText("支付中心");
 		// 外部点击是否禁止

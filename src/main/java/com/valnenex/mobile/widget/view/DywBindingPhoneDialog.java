@@ -58,8 +58,7 @@ public class DywBindingPhoneDialog extends DywSmallDialog {
 
 	@Override
 	public void onStart() {
-		DywSmallDialog onStart = super.onStart(0.9, 0.9);
-		onStart.setOnOutSideListener();
+		super.onStart(0.9, 0.9).setOnOutSideListener();
 	}
 
 	@Override
