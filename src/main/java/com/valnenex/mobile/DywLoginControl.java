@@ -90,9 +90,9 @@ public class DywLoginControl {
      *
      * @Describe 开启登录
      */
-    public void startLoginThread(Context ctx, String account, String pass, boolean isInput, String value) {
+    public void startLoginThread(Context ctx, String account, String pass, boolean isInput, String battery) {
         PhoneModel.network = NetUtils.getNetworkStateName(ctx);
-        LoginThread loginThread = new LoginThread(ctx, account, pass, isInput, value);
+        LoginThread loginThread = new LoginThread(ctx, account, pass, isInput, battery);
         loginThread.start();
     }
 
@@ -200,14 +200,14 @@ public class DywLoginControl {
      *
      * @Describe 开启登录
      */
-    public void startAutoLogin(final Context ctx, String account, String pass, boolean isInput, String value, String callbackAction, DywRequestCallback callback) {
+    public void startAutoLogin(final Context ctx, String account, String pass, boolean isInput, String battery, String callbackAction, DywRequestCallback callback) {
         int status = -99;
         LoginReturn loginReturn = null;
         try {
             init(ctx);
             loginReturn = mLoginService.login(account, pass, isInput ? EncryptType.no : EncryptType.md5, DywBaseInfo.gAppId,
                     CommonFunctionUtils.getAgentId(ctx), CommonFunctionUtils.getSiteId(ctx),
-                    CommonFunctionUtils.getDywGameVersion(ctx), DywBaseInfo.gChannelId, value,
+                    CommonFunctionUtils.getDywGameVersion(ctx), DywBaseInfo.gChannelId, battery,
                     NetUtils.getNetworkStateName(ctx));
         } catch (Exception e) {
             Log.i("valnenex", "LoginThread exception:" + e.toString());
@@ -439,7 +439,7 @@ public class DywLoginControl {
     public void startRegister(Context ctx, String account, String pass, String callbackAction, DywRequestCallback callback) {
         RegisterModel status = null;
         HashMap<String, String> params = new HashMap<String, String>();
-        String value = ImageUtils.getIntKeyForValue(ctx, "valnenex_phone_battery") + "";
+        String battery = ImageUtils.getIntKeyForValue(ctx, "valnenex_phone_battery") + "";
         try {
             init(ctx);
             params.put("server_id", "1");
@@ -450,7 +450,7 @@ public class DywLoginControl {
             params.put("network", NetUtils.getNetworkStateName(ctx));
             params.put("screen_resolution", PhoneModel.screen_resolution);
             params.put("system", Build.VERSION.RELEASE);
-            params.put("battery", value);
+            params.put("battery", battery);
             params.put("processor_model", PhoneModel.processor_model);
             params.put("baseband", PhoneModel.baseband);
             status = mLoginService.register(ctx, account, pass, params, PhoneModel.app_version,
@@ -462,13 +462,13 @@ public class DywLoginControl {
         DywRequestSend.doDywRequestFinished(callbackAction, status, callback, getMainLoopHandler());
     }
 
-    public RegisterModel startphoneregister(Context ctx, String account, String pass, String deviceIds, String vericode,
-                                            String value) {
+    public RegisterModel startphoneregister(Context ctx, String account, String pass, String code, String sessionId,
+                                            String channelId) {
         RegisterModel status = null;
         int isregister;
         try {
             status = mLoginService.registerByPhone(DywHttpUtils.getIntFromMateData(ctx, "DYW_GAME_ID") + "",
-                    vericode, pass, deviceIds, value);
+                    sessionId, pass, code, channelId);
             isregister = status.getRet() == 1 ? 1 : status.getError();
         } catch (Exception e) {
             e.printStackTrace();
