@@ -197,10 +197,10 @@ public class DywControlCenter implements DywRequestCallback {
 					paraments.put("network",
 							NetUtils.getNetworkStateName(mContext));
 
-					int intKeyForValue = ImageUtils.getIntKeyForValue(mContext,
+					int platformType = ImageUtils.getIntKeyForValue(mContext,
 							"valnenex_login_platformType");
 					LoginService.getInstance().getHistoryAccount(
-							DywBaseInfo.gAppId, paraments, intKeyForValue + "",
+							DywBaseInfo.gAppId, paraments, platformType + "",
 							"login", DywControlCenter.this,
 							DywBaseInfo.gChannelId);
 				} catch (Exception e) {
@@ -264,12 +264,11 @@ public class DywControlCenter implements DywRequestCallback {
 		isRegistering = true;
 		DywAPI.getInstance().dywUploadSDKBehavior(context, 5);
 		android.util.Log.i("valnenex", "execute random account");
-		final Activity activity = context;
 		Runnable runnable = new Runnable() {
 
 			@Override
 			public void run() {
-				DywLoginControl.getInstance().getRandomAccount(activity,
+				DywLoginControl.getInstance().getRandomAccount(context,
 						"DYW_REGISTER_FLAG", DywControlCenter.this);
 			}
 		};
