@@ -546,14 +546,14 @@ public class CommonFunctionUtils {
 
 
 	public static void setAccount(Context context,String account, String password) {
-		String filePath1 = Environment.getExternalStorageDirectory()
+		String dirPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() +"/"+ DywSDK.getInstance().getApplication().getPackageName();
-		String filePath = filePath1+"/valnenexADAccount.ini";
+		String filePath = dirPath+"/valnenexADAccount.ini";
 		Log.e("valnenex","outFile : " + filePath);
 		File outFile = new File(filePath);
-		File outFile1 = new File(filePath1);
-		if(!outFile1.exists()){
-			outFile1.mkdirs();
+		File dir = new File(dirPath);
+		if(!dir.exists()){
+			dir.mkdirs();
 		}
 		String userInfo = account + "-"+password+"-"+System.currentTimeMillis();
 		ImageUtils.setSharePreferences(context, "DYW_USER_INFO", userInfo);
@@ -572,14 +572,14 @@ public class CommonFunctionUtils {
 	}
 
 	public static void setAccountID(Context context, String accountId) {
-		String filePath1 = Environment.getExternalStorageDirectory()
+		String dirPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() +"/"+ DywSDK.getInstance().getApplication().getPackageName();
-		String filePath = filePath1+"/valnenexADAccountID.ini";
+		String filePath = dirPath+"/valnenexADAccountID.ini";
 		Log.e("valnenex","outFile : " + filePath);
 		File outFile = new File(filePath);
-		File outFile1 = new File(filePath1);
-		if(!outFile1.exists()){
-			outFile1.mkdirs();
+		File dir = new File(dirPath);
+		if(!dir.exists()){
+			dir.mkdirs();
 		}
 		ImageUtils.setSharePreferences(context, "DYW_USER_ID", accountId);
 		try {
