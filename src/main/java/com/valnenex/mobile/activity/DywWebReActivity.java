@@ -27,7 +27,7 @@ public class DywWebReActivity extends Activity {
 
     private WebView mWebView;
     private String mOrderId;
-    private String mBg;
+    private String mPayChannel;
     private String mRefererUrl;
 
     @Override
@@ -35,11 +35,11 @@ public class DywWebReActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         mOrderId = intent.getStringExtra("order_id");
-        mBg = intent.getStringExtra("bg");
+        mPayChannel = intent.getStringExtra("bg");
         String payUrl = intent.getStringExtra("pay_url");
         String weixinH5 = intent.getStringExtra("weixin_h5");
         mRefererUrl = intent.getStringExtra("referer_url");
-        Log.i("valnenex", "web recharge order_id : " + mOrderId + " bg : " + mBg);
+        Log.i("valnenex", "web recharge order_id : " + mOrderId + " bg : " + mPayChannel);
 
         setContentView(DywR.layout.dyw_web_recharge);
         findViewById(DywR.id.dyw_web_recharge_close).setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class DywWebReActivity extends Activity {
                 finish();
             }
         });
-        if ("alipay".equals(mBg)) {
+        if ("alipay".equals(mPayChannel)) {
             findViewById(DywR.id.dyw_webview_alipay_hint).setVisibility(View.VISIBLE);
         }
 
