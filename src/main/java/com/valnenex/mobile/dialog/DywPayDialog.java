@@ -63,7 +63,7 @@ public class DywPayDialog extends DywSmallDialog {
 	private TextView mVersionText;
 	private TextView mWechatDiscountText;
 	private TextView mAlipayDiscountText;
-	private RelativeLayout mLayoutWeicaht;
+	private RelativeLayout mLayoutWechat;
 	private RelativeLayout mLayoutAlipay;
 	private ImageView mCloseBtn;
 	private Context mContext;
@@ -135,8 +135,8 @@ public class DywPayDialog extends DywSmallDialog {
 		mTitleText = (TextView) mView.findViewById(DywR.id.dyw_valnenex_dialog_title_bar_titletext);
 		mCloseBtn = (ImageView) mView.findViewById(DywR.id.dyw_valnenex_dialog_title_bar_button_close);
 		mCloseBtn.setOnClickListener(this);
-		mLayoutWeicaht = (RelativeLayout) mView.findViewById(DywR.id.dyw_pay_valnenex_layout_wechat);
-		mLayoutWeicaht.setOnClickListener(this);
+		mLayoutWechat = (RelativeLayout) mView.findViewById(DywR.id.dyw_pay_valnenex_layout_wechat);
+		mLayoutWechat.setOnClickListener(this);
 		mLayoutAlipay = (RelativeLayout) mView.findViewById(DywR.id.dyw_pay_valnenex_layout_alipay);
 		mLayoutAlipay.setOnClickListener(this);
 		mGameMoney = (TextView) mView.findViewById(DywR.id.dyw_pay_paymoney_valnenex);
@@ -202,7 +202,7 @@ public class DywPayDialog extends DywSmallDialog {
 			mLayoutAlipay.setVisibility(View.GONE);
 		}
         if (mParams.getHideWx() == 1) {
-			mLayoutWeicaht.setVisibility(View.GONE);
+			mLayoutWechat.setVisibility(View.GONE);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class DywPayDialog extends DywSmallDialog {
 			DywConnectSDK.getInstance().getCallBackListener().onPayResult(-60);
 			dismiss();
 		}
-		if (v== mLayoutWeicaht) {
+		if (v== mLayoutWechat) {
 			if (mParams == null || mExtraData == null) {
 				Log.i("DywPayDialog", "toPay WdToBuyInfo is null");
 				return;
