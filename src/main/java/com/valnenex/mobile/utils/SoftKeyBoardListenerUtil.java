@@ -21,17 +21,17 @@ public class SoftKeyBoardListenerUtil {
 	 * The global layout listener is never removed, so the instance stays reachable through the
 	 * view's observer. That is why the new object can be discarded here.
 	 */
-	public static void assistActivity (Activity activity , SoftKeyBoardListener netListener) {
-		new SoftKeyBoardListenerUtil(activity , netListener);
+	public static void assistActivity (Activity activity , SoftKeyBoardListener keyBoardListener) {
+		new SoftKeyBoardListenerUtil(activity , keyBoardListener);
 	}
 
-	public static void assistActivity (View contentView , SoftKeyBoardListener netListener) {
-		new SoftKeyBoardListenerUtil(contentView , netListener);
+	public static void assistActivity (View contentView , SoftKeyBoardListener keyBoardListener) {
+		new SoftKeyBoardListenerUtil(contentView , keyBoardListener);
 	}
 
-	private SoftKeyBoardListenerUtil(View contentView , SoftKeyBoardListener netListener) {
+	private SoftKeyBoardListenerUtil(View contentView , SoftKeyBoardListener keyBoardListener) {
 
-		listener = netListener;
+		listener = keyBoardListener;
 
 		mChildOfContent = contentView;
 		mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -44,9 +44,9 @@ public class SoftKeyBoardListenerUtil {
 	}
 
 
-	private SoftKeyBoardListenerUtil(Activity activity, SoftKeyBoardListener netListener) {
+	private SoftKeyBoardListenerUtil(Activity activity, SoftKeyBoardListener keyBoardListener) {
 		
-		listener = netListener;
+		listener = keyBoardListener;
 		
 		// Expects the content frame to already hold a child. If it has none, getChildAt(0) returns
 		// null and the next line throws.
