@@ -146,7 +146,7 @@ public class DywCashDialog extends DywSmallDialog {
 
     @Override
     public void dismiss() {
-        // Clears the typed code so the reused singleton opens empty next time.
+        // Clears the typed code before the dialog closes.
         mCodeEdit.setText("");
         super.dismiss();
     }
