@@ -134,10 +134,10 @@ public class DywControlCenter implements DywRequestCallback {
 	public void setScreenOrientation(int screenOrientation) {
 		int screenOrientationFlag = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 		switch (screenOrientation) {
-		case 0:
+		case DywAPI.SCREEN_ORIENTATION_PORTRAIT:
 			screenOrientationFlag = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			break;
-		case 1:
+		case DywAPI.SCREEN_ORIENTATION_LANDSCAPE:
 			screenOrientationFlag = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			break;
 		}
@@ -197,10 +197,10 @@ public class DywControlCenter implements DywRequestCallback {
 					paraments.put("network",
 							NetUtils.getNetworkStateName(mContext));
 
-					int intKeyForValue = ImageUtils.getIntKeyForValue(mContext,
+					int platformType = ImageUtils.getIntKeyForValue(mContext,
 							"valnenex_login_platformType");
 					LoginService.getInstance().getHistoryAccount(
-							DywBaseInfo.gAppId, paraments, intKeyForValue + "",
+							DywBaseInfo.gAppId, paraments, platformType + "",
 							"login", DywControlCenter.this,
 							DywBaseInfo.gChannelId);
 				} catch (Exception e) {
@@ -264,12 +264,11 @@ public class DywControlCenter implements DywRequestCallback {
 		isRegistering = true;
 		DywAPI.getInstance().dywUploadSDKBehavior(context, 5);
 		android.util.Log.i("valnenex", "execute random account");
-		final Activity activity = context;
 		Runnable runnable = new Runnable() {
 
 			@Override
 			public void run() {
-				DywLoginControl.getInstance().getRandomAccount(activity,
+				DywLoginControl.getInstance().getRandomAccount(context,
 						"DYW_REGISTER_FLAG", DywControlCenter.this);
 			}
 		};
@@ -338,8 +337,8 @@ public class DywControlCenter implements DywRequestCallback {
 	@Override
 	public void onDywRequestFinished(String flagName, Object obj) {
 		if (flagName.equals("DYW_REGISTER_FLAG")) {
-			FastRegResult lara = (FastRegResult) obj;
-			if (lara == null) {
+			FastRegResult regResult = (FastRegResult) obj;
+			if (regResult == null) {
 				mRegisterCount++;
 				if (mRegisterCount > 2) {
 					isRegistering = false;
@@ -348,28 +347,28 @@ public class DywControlCenter implements DywRequestCallback {
 					getRandomAccount((Activity) mContext);
 				}
 			}else {
-				if (lara.getRet() == 1) {
-					if (!TextUtils.isEmpty(lara.getUname())) {
-						Log.i("uname = " + lara.getUname());
-						String uname = lara.getUname();
-						String tericker = lara.getPwd();
-						String uid = lara.getUid();
-						if (lara.getUname() == null) {
+				if (regResult.getRet() == 1) {
+					if (!TextUtils.isEmpty(regResult.getUname())) {
+						Log.i("uname = " + regResult.getUname());
+						String uname = regResult.getUname();
+						String password = regResult.getPwd();
+						String uid = regResult.getUid();
+						if (regResult.getUname() == null) {
 							callRegisterListener(
 									-260,
 									null);
 						} else {
-							if (uname != null && tericker != null) {
+							if (uname != null && password != null) {
 								// 保存新账号后直接自动登录
 								CommonFunctionUtils.setAccountID(
 										mContext, uid);
 								CommonFunctionUtils.setAccount(mContext,
-										uname, tericker);
+										uname, password);
 								registerSuccess(mContext,
-										uname, tericker, true);
+										uname, password, true);
 								RegInfo info = new RegInfo();
 								info.setU(uname);
-								info.setP(MD5.getMD5String(tericker));
+								info.setP(MD5.getMD5String(password));
 								callRegisterListener(0, info);
 							}
 						}
@@ -382,29 +381,29 @@ public class DywControlCenter implements DywRequestCallback {
 				isRegistering = false;
 			}
 		}else if (flagName.equals("DYW_REGISTER_LISTENER")) {
-			FastRegResult lara = (FastRegResult) obj;
-			if (lara == null) {
+			FastRegResult regResult = (FastRegResult) obj;
+			if (regResult == null) {
 				mRegisterCount++;
 				if (mRegisterCount <= 2) {
 					getRandomAccount((Activity) mContext, lisenter);
 				}
 			}
 			else{
-				if (lara.getRet() == 1) {
-					if (!TextUtils.isEmpty(lara.getUname())) {
-						Log.i("uname = " + lara.getUname());
-						String uname = lara.getUname();
-						String tericker = lara.getPwd();
-						String uid = lara.getUid();
-						if (lara.getUname() == null) {
+				if (regResult.getRet() == 1) {
+					if (!TextUtils.isEmpty(regResult.getUname())) {
+						Log.i("uname = " + regResult.getUname());
+						String uname = regResult.getUname();
+						String password = regResult.getPwd();
+						String uid = regResult.getUid();
+						if (regResult.getUname() == null) {
 							callRegisterListener(
 									-260,
 									null);
 						} else {
-							if (uname != null && tericker != null) {
+							if (uname != null && password != null) {
 								CommonFunctionUtils.setAccount(mContext,
-										uname, tericker);
-								lisenter.result(uname, tericker, uid);
+										uname, password);
+								lisenter.result(uname, password, uid);
 							}
 						}
 					}

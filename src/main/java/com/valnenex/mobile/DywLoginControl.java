@@ -90,9 +90,9 @@ public class DywLoginControl {
      *
      * @Describe 开启登录
      */
-    public void startLoginThread(Context ctx, String account, String pass, boolean isInput, String value) {
+    public void startLoginThread(Context ctx, String account, String pass, boolean isInput, String battery) {
         PhoneModel.network = NetUtils.getNetworkStateName(ctx);
-        LoginThread loginThread = new LoginThread(ctx, account, pass, isInput, value);
+        LoginThread loginThread = new LoginThread(ctx, account, pass, isInput, battery);
         loginThread.start();
     }
 
@@ -109,9 +109,9 @@ public class DywLoginControl {
 
     public static DywLoginDialog createLoginDialog(Activity ctx, List<LoginInfo> loginBeans, boolean isInput) {
         loginDialog = DywLoginDialog.getInstance(ctx);
-        LoginInfo lastSelectFlag = getLastLoginInfo(ctx, loginBeans);
-        loginDialog.setAccountText(lastSelectFlag.getU());
-        loginDialog.setPasswordText(lastSelectFlag.getP());
+        LoginInfo lastLoginInfo = getLastLoginInfo(ctx, loginBeans);
+        loginDialog.setAccountText(lastLoginInfo.getU());
+        loginDialog.setPasswordText(lastLoginInfo.getP());
         loginDialog.setIsInput(isInput);
         DywLoginDialog.setList(loginBeans);
         return loginDialog;
@@ -148,11 +148,11 @@ public class DywLoginControl {
             }
             Log.i("valnenex", "status:" + status);
             // message code: -95 ok, -97 code invalid, -96 login failed, -98 other error, -99 no response
-            int tappdkstatus;
+            int loginStatus;
             if (status != null) {
                 msg.obj = status;
                 if (status.getRet() == 1) {
-                    tappdkstatus = -95;
+                    loginStatus = -95;
                     DywBaseInfo.gSessionObj = status;
                     ImageUtils.setSharePreferences(mContext, "valnenex_account", mAccount);
                     ImageUtils.setSharePreferences(mContext, "valnenex_password", passwordToKeep(mPassword));
@@ -160,27 +160,27 @@ public class DywLoginControl {
                         mOnLoginSendListener.onLoginSendListenr();
                     }
                 } else if (status.getError() == -5) {
-                    tappdkstatus = -97;
+                    loginStatus = -97;
                     ImageUtils.setSharePreferences(mContext, "valnenex_login", false);
                 } else if (status.getError() == -2) {
-                    tappdkstatus = -96;
+                    loginStatus = -96;
                     ImageUtils.setSharePreferences(mContext, "valnenex_login", false);
                 } else {
-                    tappdkstatus = -98;
+                    loginStatus = -98;
                     ImageUtils.setSharePreferences(mContext, "valnenex_login", false);
                 }
             } else {
-                tappdkstatus = -99;
+                loginStatus = -99;
             }
             int type = -5;
-            if (tappdkstatus == -95) {
+            if (loginStatus == -95) {
                 type = 0;
-            } else if (tappdkstatus == -99) {
+            } else if (loginStatus == -99) {
                 type = -3;
-            } else if (tappdkstatus != -97) {
+            } else if (loginStatus != -97) {
                 type = -100;
             }
-            msg.what = tappdkstatus;
+            msg.what = loginStatus;
             if (mHandler != null) {
                 mHandler.sendMessage(msg);
             } else if (DywCallBackListener.mOnLoginProcessListener != null) {
@@ -200,14 +200,14 @@ public class DywLoginControl {
      *
      * @Describe 开启登录
      */
-    public void startAutoLogin(final Context ctx, String account, String pass, boolean isInput, String value, String callbackAction, DywRequestCallback callback) {
+    public void startAutoLogin(final Context ctx, String account, String pass, boolean isInput, String battery, String callbackAction, DywRequestCallback callback) {
         int status = -99;
         LoginReturn loginReturn = null;
         try {
             init(ctx);
             loginReturn = mLoginService.login(account, pass, isInput ? EncryptType.no : EncryptType.md5, DywBaseInfo.gAppId,
                     CommonFunctionUtils.getAgentId(ctx), CommonFunctionUtils.getSiteId(ctx),
-                    CommonFunctionUtils.getDywGameVersion(ctx), DywBaseInfo.gChannelId, value,
+                    CommonFunctionUtils.getDywGameVersion(ctx), DywBaseInfo.gChannelId, battery,
                     NetUtils.getNetworkStateName(ctx));
         } catch (Exception e) {
             Log.i("valnenex", "LoginThread exception:" + e.toString());
@@ -320,12 +320,12 @@ public class DywLoginControl {
         DywRequestSend.doDywRequestFinished(callbackAction, status, callback, getMainLoopHandler());
     }
 
-    public void startGetBinding(Context ctx, String phone, String verfycode, String pass, String callbackAction, DywRequestCallback callback) {
+    public void startGetBinding(Context ctx, String code, String phone, String sessionId, String callbackAction, DywRequestCallback callback) {
         String status = null;
         try {
             status = mLoginService.bindPhone(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
                     DywBaseInfo.gSessionObj.getUid(), DywBaseInfo.gSessionObj.getUname(),
-                    phone, pass, verfycode);
+                    code, sessionId, phone);
         } catch (Exception e) {
             Log.d(TAG, "startGetBinding exception:" + e.toString());
             e.printStackTrace();
@@ -333,13 +333,13 @@ public class DywLoginControl {
         DywRequestSend.doDywRequestFinished(callbackAction, status, callback, getMainLoopHandler());
     }
 
-    public void startGetCash(Context ctx, String cashNum, String bankAccount, String bankaddress, String bankname,
-                             String phone, String callbackAction, DywRequestCallback callback) {
+    public void startGetCash(Context ctx, String code, String sessionId, String money, String ext,
+                             String uuid, String callbackAction, DywRequestCallback callback) {
         String status = null;
         try {
             status = mLoginService.cash(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
-                    DywBaseInfo.gSessionObj.getUid(), cashNum, bankAccount, bankaddress, bankname,
-                    phone);
+                    DywBaseInfo.gSessionObj.getUid(), code, sessionId, money, ext,
+                    uuid);
         } catch (Exception e) {
             Log.d(TAG, "startGetCash exception:" + e.toString());
             e.printStackTrace();
@@ -439,7 +439,7 @@ public class DywLoginControl {
     public void startRegister(Context ctx, String account, String pass, String callbackAction, DywRequestCallback callback) {
         RegisterModel status = null;
         HashMap<String, String> params = new HashMap<String, String>();
-        String value = ImageUtils.getIntKeyForValue(ctx, "valnenex_phone_battery") + "";
+        String battery = ImageUtils.getIntKeyForValue(ctx, "valnenex_phone_battery") + "";
         try {
             init(ctx);
             params.put("server_id", "1");
@@ -450,7 +450,7 @@ public class DywLoginControl {
             params.put("network", NetUtils.getNetworkStateName(ctx));
             params.put("screen_resolution", PhoneModel.screen_resolution);
             params.put("system", Build.VERSION.RELEASE);
-            params.put("battery", value);
+            params.put("battery", battery);
             params.put("processor_model", PhoneModel.processor_model);
             params.put("baseband", PhoneModel.baseband);
             status = mLoginService.register(ctx, account, pass, params, PhoneModel.app_version,
@@ -462,13 +462,13 @@ public class DywLoginControl {
         DywRequestSend.doDywRequestFinished(callbackAction, status, callback, getMainLoopHandler());
     }
 
-    public RegisterModel startphoneregister(Context ctx, String account, String pass, String deviceIds, String vericode,
-                                            String value) {
+    public RegisterModel startphoneregister(Context ctx, String account, String pass, String code, String sessionId,
+                                            String channelId) {
         RegisterModel status = null;
         int isregister;
         try {
             status = mLoginService.registerByPhone(DywMetaDataUtils.getIntFromMetaData(ctx, "DYW_GAME_ID") + "",
-                    vericode, pass, deviceIds, value);
+                    sessionId, pass, code, channelId);
             isregister = status.getRet() == 1 ? 1 : status.getError();
         } catch (Exception e) {
             e.printStackTrace();
@@ -531,24 +531,24 @@ public class DywLoginControl {
         DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                String mac = Util.getDeviceParams(ctx);
+                String deviceId = Util.getDeviceParams(ctx);
                 String networktype = PhoneBaseInfoHelper.getNetWorkType(ctx);
-                String cpucaihouz = PhoneBaseInfoHelper.getMaxCpuFreq();
-                String cpuhexinshu = String.valueOf(PhoneBaseInfoHelper.getNumCores());
-                String neicunliang = PhoneBaseInfoHelper.getTotalMemory(ctx);
-                String ipaddresss = String.valueOf(CommonFunctionUtils.ip2int(CommonFunctionUtils.getStringIPAdress(ctx)));
+                String cpuHz = PhoneBaseInfoHelper.getMaxCpuFreq();
+                String cpuCores = String.valueOf(PhoneBaseInfoHelper.getNumCores());
+                String totalMemory = PhoneBaseInfoHelper.getTotalMemory(ctx);
+                String ipAddress = String.valueOf(CommonFunctionUtils.ip2int(CommonFunctionUtils.getStringIPAdress(ctx)));
                 String systemversion[] = PhoneBaseInfoHelper.getSysVersion(ctx);
                 String androidversion = systemversion[1];
-                String engid = CommonFunctionUtils.getAgentId(ctx);
+                String agentId = CommonFunctionUtils.getAgentId(ctx);
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("imei", mac);
+                map.put("imei", deviceId);
                 map.put("networkType", networktype);
-                map.put("cpuHz", cpucaihouz);
-                map.put("cpuCores", cpuhexinshu);
-                map.put("totalMemory", neicunliang);
-                map.put("ipAdress", ipaddresss);
+                map.put("cpuHz", cpuHz);
+                map.put("cpuCores", cpuCores);
+                map.put("totalMemory", totalMemory);
+                map.put("ipAdress", ipAddress);
                 map.put("androidVersion", androidversion);
-                map.put("agent_id", engid);
+                map.put("agent_id", agentId);
                 int uploadStatus = 0;
                 try {
                     init(ctx);

@@ -314,7 +314,7 @@ public class CommonFunctionUtils {
 	}
 
 	/**
-	 * 获取assets中deyiwanGameConfig.ini配置信息
+	 * 获取assets中valnenexGameConfig.ini配置信息
 	 *
 	 * @param context
 	 * @return
@@ -371,12 +371,12 @@ public class CommonFunctionUtils {
 	 * @return
 	 */
 	public static String getDywGameVersion(Context context) {
-		String agentid = DywMetaDataUtils.getStringFromMetaData(context, "DYW_GAME_VERSION");
+		String version = DywMetaDataUtils.getStringFromMetaData(context, "DYW_GAME_VERSION");
 
-		if (agentid.equals("") || agentid.equals("null")) {
-			agentid = "1.0.0";
+		if (version.equals("") || version.equals("null")) {
+			version = "1.0.0";
 		}
-		return agentid;
+		return version;
 	}
 
 	/**
@@ -545,23 +545,23 @@ public class CommonFunctionUtils {
 
 
 
-	public static void setAccount(Context context,String account, String accountId) {
-		String filePath1 = Environment.getExternalStorageDirectory()
+	public static void setAccount(Context context,String account, String password) {
+		String dirPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() +"/"+ DywSDK.getInstance().getApplication().getPackageName();
-		String filePath = filePath1+"/valnenexADAccount.ini";
+		String filePath = dirPath+"/valnenexADAccount.ini";
 		Log.e("valnenex","outFile : " + filePath);
 		File outFile = new File(filePath);
-		File outFile1 = new File(filePath1);
-		if(!outFile1.exists()){
-			outFile1.mkdirs();
+		File dir = new File(dirPath);
+		if(!dir.exists()){
+			dir.mkdirs();
 		}
-		String my_mobile = account + "-"+accountId+"-"+System.currentTimeMillis();
-		ImageUtils.setSharePreferences(context, "DYW_USER_INFO", my_mobile);
+		String userInfo = account + "-"+password+"-"+System.currentTimeMillis();
+		ImageUtils.setSharePreferences(context, "DYW_USER_INFO", userInfo);
 
 
 		try {
 			FileOutputStream out = new FileOutputStream(outFile);
-			out.write(my_mobile.getBytes());
+			out.write(userInfo.getBytes());
 			out.flush();
 			out.close();
 		} catch (FileNotFoundException e) {
@@ -572,14 +572,14 @@ public class CommonFunctionUtils {
 	}
 
 	public static void setAccountID(Context context, String accountId) {
-		String filePath1 = Environment.getExternalStorageDirectory()
+		String dirPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() +"/"+ DywSDK.getInstance().getApplication().getPackageName();
-		String filePath = filePath1+"/valnenexADAccountID.ini";
+		String filePath = dirPath+"/valnenexADAccountID.ini";
 		Log.e("valnenex","outFile : " + filePath);
 		File outFile = new File(filePath);
-		File outFile1 = new File(filePath1);
-		if(!outFile1.exists()){
-			outFile1.mkdirs();
+		File dir = new File(dirPath);
+		if(!dir.exists()){
+			dir.mkdirs();
 		}
 		ImageUtils.setSharePreferences(context, "DYW_USER_ID", accountId);
 		try {
@@ -597,8 +597,8 @@ public class CommonFunctionUtils {
 		return getAccount(DywSDK.getInstance().getApplication());
 	}
 
-	public static void setAccount(String account, String accountId) {
-		setAccount(DywSDK.getInstance().getApplication(), account, accountId);
+	public static void setAccount(String account, String password) {
+		setAccount(DywSDK.getInstance().getApplication(), account, password);
 	}
 
 	public static void setAccountID(String accountId) {

@@ -63,7 +63,7 @@ public class DywPayDialog extends DywSmallDialog {
 	private TextView mVersionText;
 	private TextView mWechatDiscountText;
 	private TextView mAlipayDiscountText;
-	private RelativeLayout mLayoutWeicaht;
+	private RelativeLayout mLayoutWechat;
 	private RelativeLayout mLayoutAlipay;
 	private ImageView mCloseBtn;
 	private Context mContext;
@@ -125,9 +125,7 @@ public class DywPayDialog extends DywSmallDialog {
 
 	@Override
 	protected View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
-		RelativeLayout root = (RelativeLayout)inflater.inflate(DywR.layout.dyw_pay_frame_valnenex, null);
-		
-		return root;
+		return inflater.inflate(DywR.layout.dyw_pay_frame_valnenex, null);
 	}
 
 	
@@ -137,8 +135,8 @@ public class DywPayDialog extends DywSmallDialog {
 		mTitleText = (TextView) mView.findViewById(DywR.id.dyw_valnenex_dialog_title_bar_titletext);
 		mCloseBtn = (ImageView) mView.findViewById(DywR.id.dyw_valnenex_dialog_title_bar_button_close);
 		mCloseBtn.setOnClickListener(this);
-		mLayoutWeicaht = (RelativeLayout) mView.findViewById(DywR.id.dyw_pay_valnenex_layout_wechat);
-		mLayoutWeicaht.setOnClickListener(this);
+		mLayoutWechat = (RelativeLayout) mView.findViewById(DywR.id.dyw_pay_valnenex_layout_wechat);
+		mLayoutWechat.setOnClickListener(this);
 		mLayoutAlipay = (RelativeLayout) mView.findViewById(DywR.id.dyw_pay_valnenex_layout_alipay);
 		mLayoutAlipay.setOnClickListener(this);
 		mGameMoney = (TextView) mView.findViewById(DywR.id.dyw_pay_paymoney_valnenex);
@@ -180,7 +178,7 @@ public class DywPayDialog extends DywSmallDialog {
 		mPhoneText.setText("客服电话："
 				+ ImageUtils.getStringKeyForValue(mContext,
 						"valnenex_kfaddress_phonenum"));
-		mGameName.setText(""+ImageUtils.getApplicationName((Activity) mContext));
+		mGameName.setText(""+ImageUtils.getApplicationName(mContext));
 
 		mTitleText.setText("支付中心");
 		// 外部点击是否禁止
@@ -204,7 +202,7 @@ public class DywPayDialog extends DywSmallDialog {
 			mLayoutAlipay.setVisibility(View.GONE);
 		}
         if (mParams.getHideWx() == 1) {
-			mLayoutWeicaht.setVisibility(View.GONE);
+			mLayoutWechat.setVisibility(View.GONE);
 		}
 	}
 
@@ -215,7 +213,7 @@ public class DywPayDialog extends DywSmallDialog {
 			DywConnectSDK.getInstance().getCallBackListener().onPayResult(-60);
 			dismiss();
 		}
-		if (v== mLayoutWeicaht) {
+		if (v== mLayoutWechat) {
 			if (mParams == null || mExtraData == null) {
 				Log.i("DywPayDialog", "toPay WdToBuyInfo is null");
 				return;
@@ -244,7 +242,7 @@ public class DywPayDialog extends DywSmallDialog {
 			DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 				@Override
 				public void run() {
-					mPayControl.getWechatId(
+					mPayControl.requestWechatPayUrl(
 							serverId, String.valueOf(payMoney), userId,
 							userName, agentId, orderid, mExtraData, mParams,
 							"wechat", DywPayDialog.this);
@@ -278,7 +276,7 @@ public class DywPayDialog extends DywSmallDialog {
 				public void run() {
 					// Unlike the WeChat call, this one takes no agentId, and the reply is tagged
 					// "alipay".
-					mPayControl.getAlipayId(
+					mPayControl.requestAlipayUrl(
 							serverId, String.valueOf(payMoney), userId,
 							userName, orderid, mExtraData,mParams,
 							"alipay", DywPayDialog.this);
