@@ -782,7 +782,7 @@ public class DywAPI {
 
 
     public String dywGameID(Context context) {
-        return Util.getIntFromMateData(context, "DYW_GAME_ID") + "";
+        return Util.getIntFromMetaData(context, "DYW_GAME_ID") + "";
     }
 
 

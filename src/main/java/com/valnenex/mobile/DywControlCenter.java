@@ -146,7 +146,7 @@ public class DywControlCenter implements DywRequestCallback {
 	}
 
 	public void login(Activity context) {
-		if (Util.getIntFromMateData(context, Constants.DYW_LOGIN_TYPE) == 0) {
+		if (Util.getIntFromMetaData(context, Constants.DYW_LOGIN_TYPE) == 0) {
 			loginAfter(context);
 		} else {
 			loginFront(context);

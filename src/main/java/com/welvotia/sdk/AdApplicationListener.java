@@ -35,8 +35,8 @@ public class AdApplicationListener implements DywApplicationListener {
         ATSDK.setNetworkLogDebug(true);
         ATSDK.integrationChecking(DywSDK.getInstance().getApplication());
         // + "" turns a missing app id into the string "null". The key is passed as read.
-        String APP_ID = Util.getStringFromMateData(DywSDK.getInstance().getApplication(), "DYW_AD_APPID") + "";
-        String APP_KEY = Util.getStringFromMateData(DywSDK.getInstance().getApplication(), "DYW_AD_KEY");
+        String APP_ID = Util.getStringFromMetaData(DywSDK.getInstance().getApplication(), "DYW_AD_APPID") + "";
+        String APP_KEY = Util.getStringFromMetaData(DywSDK.getInstance().getApplication(), "DYW_AD_KEY");
         ATSDK.init(DywSDK.getInstance().getApplication(), APP_ID, APP_KEY);
         DywADSlot adSlot = new DywADSlot();
         // An ad log entry with format "init" is uploaded after ATSDK.init is called.

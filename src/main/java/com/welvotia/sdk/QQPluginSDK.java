@@ -58,7 +58,7 @@ public class QQPluginSDK implements DywQQ, IUiListener, DywRequestCallback {
         // "com.example.game.fileprovider".
         String path = ac.getPackageName() + ".fileprovider";
         // The app id is read from metadata as an int and turned back into a string.
-        mTencent = Tencent.createInstance(Util.getIntFromMateData(ac, "DYW_QQ_APP_ID") + "", ac, path);
+        mTencent = Tencent.createInstance(Util.getIntFromMetaData(ac, "DYW_QQ_APP_ID") + "", ac, path);
         Log.i("valnenex", "qq register mTencent : " + mTencent);
         return true;
     }
@@ -183,7 +183,7 @@ public class QQPluginSDK implements DywQQ, IUiListener, DywRequestCallback {
                     @Override
                     public void run() {
                         // account + "" turns a null account into the string "null".
-                        SystemService.getInstance().bindQQ(context, Util.getIntFromMateData(context, "DYW_GAME_ID") + "",
+                        SystemService.getInstance().bindQQ(context, Util.getIntFromMetaData(context, "DYW_GAME_ID") + "",
                                 account + "", uid + "", access_token, openid
                                 , "DYW_BIND_QQ", QQPluginSDK.this);
                     }
@@ -197,7 +197,7 @@ public class QQPluginSDK implements DywQQ, IUiListener, DywRequestCallback {
 
                     @Override
                     public void run() {
-                        SystemService.getInstance().loginQQ(context, Util.getIntFromMateData(context, "DYW_GAME_ID") + "",
+                        SystemService.getInstance().loginQQ(context, Util.getIntFromMetaData(context, "DYW_GAME_ID") + "",
                                 account + "", uid + "", access_token, openid
                                 , "DYW_LOGIN_QQ", QQPluginSDK.this);
                     }

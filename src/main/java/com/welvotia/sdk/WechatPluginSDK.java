@@ -43,7 +43,7 @@ public class WechatPluginSDK implements DywWechat {
 
     @Override
     public boolean register(Activity activity) {
-        wxAppID = Util.getStringFromMateData(activity, "DYW_WX_APP_ID");
+        wxAppID = Util.getStringFromMetaData(activity, "DYW_WX_APP_ID");
         api = WXAPIFactory.createWXAPI(activity, wxAppID, false);
         api.registerApp(wxAppID);
         return true;

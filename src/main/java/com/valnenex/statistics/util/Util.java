@@ -31,12 +31,12 @@ public class Util {
 	private static long lastClickTime = 0;
 
 	// 读取 manifest 中 application 的 meta-data (int)，没有时为 0
-	public static int getIntFromMateData(Context context, String key) {
+	public static int getIntFromMetaData(Context context, String key) {
 		return DywMetaDataUtils.getIntFromMetaData(context, key);
 	}
 
 	// 读取 manifest 中 application 的 meta-data (String)，没有时为 null
-	public static String getStringFromMateData(Context context, String key) {
+	public static String getStringFromMetaData(Context context, String key) {
 		return DywMetaDataUtils.getStringFromMetaData(context, key);
 	}
 

@@ -42,7 +42,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dyw
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = DywConnectSDK.getInstance().getActivity();
-        api = WXAPIFactory.createWXAPI(this, Util.getStringFromMateData(this, "DYW_WX_APP_ID"), false);
+        api = WXAPIFactory.createWXAPI(this, Util.getStringFromMetaData(this, "DYW_WX_APP_ID"), false);
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }
@@ -107,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dyw
 
                     @Override
                     public void run() {
-                        SystemService.getInstance().bindWechat(activity, Util.getIntFromMateData(activity, "DYW_GAME_ID") + "",
+                        SystemService.getInstance().bindWechat(activity, Util.getIntFromMetaData(activity, "DYW_GAME_ID") + "",
                                 account + "", uid + "", js_code, "DYW_BIND_WECHAT", WXEntryActivity.this);
                     }
                 });
@@ -119,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dyw
 
                     @Override
                     public void run() {
-                        SystemService.getInstance().loginWechat(activity, Util.getIntFromMateData(activity, "DYW_GAME_ID") + "",
+                        SystemService.getInstance().loginWechat(activity, Util.getIntFromMetaData(activity, "DYW_GAME_ID") + "",
                                 account + "", uid + "", js_code, "DYW_LOGIN_WECHAT", WXEntryActivity.this);
                     }
                 });

@@ -829,7 +829,7 @@ public class DywConnectSDK implements DywRequestCallback {
         DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                SystemService.getInstance().checkDywADState(activity, "" + Util.getIntFromMateData(activity, "DYW_GAME_ID"), "" + Util.getIntFromMateData(activity, "DYW_AD_APPID"), slot_id, DywSDK.getInstance().getUserID(), "DYW_CHECK_AD_STATE", DywConnectSDK.this);
+                SystemService.getInstance().checkDywADState(activity, "" + Util.getIntFromMetaData(activity, "DYW_GAME_ID"), "" + Util.getIntFromMetaData(activity, "DYW_AD_APPID"), slot_id, DywSDK.getInstance().getUserID(), "DYW_CHECK_AD_STATE", DywConnectSDK.this);
             }
         });
     }
@@ -839,7 +839,7 @@ public class DywConnectSDK implements DywRequestCallback {
             DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    SystemService.getInstance().uploadADLog(context, "" + Util.getIntFromMateData(context, "DYW_GAME_ID"), adSlot);
+                    SystemService.getInstance().uploadADLog(context, "" + Util.getIntFromMetaData(context, "DYW_GAME_ID"), adSlot);
                 }
             });
         } catch (Exception e) {
@@ -852,7 +852,7 @@ public class DywConnectSDK implements DywRequestCallback {
             DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    SystemService.getInstance().uploadADErrorLog(context, "" + Util.getIntFromMateData(context, "DYW_GAME_ID"), adSlot);
+                    SystemService.getInstance().uploadADErrorLog(context, "" + Util.getIntFromMetaData(context, "DYW_GAME_ID"), adSlot);
                 }
             });
         } catch (Exception e) {
@@ -866,7 +866,7 @@ public class DywConnectSDK implements DywRequestCallback {
             @Override
             public void run() {
                 // The user id is sent as "", so the splash check does not depend on a login token.
-                SystemService.getInstance().checkDywADState(activity, "" + Util.getIntFromMateData(activity, "DYW_GAME_ID"), "" + Util.getIntFromMateData(activity, "DYW_AD_APPID"), slot_id, "", "DYW_CHECK_AD_STATE", DywConnectSDK.this);
+                SystemService.getInstance().checkDywADState(activity, "" + Util.getIntFromMetaData(activity, "DYW_GAME_ID"), "" + Util.getIntFromMetaData(activity, "DYW_AD_APPID"), slot_id, "", "DYW_CHECK_AD_STATE", DywConnectSDK.this);
             }
         });
     }
@@ -878,7 +878,7 @@ public class DywConnectSDK implements DywRequestCallback {
             public void run() {
                 // The username is joined to "", so null is sent as "null"; a token must exist
                 // before this is called.
-                SystemService.getInstance().checkDywBindPhoneState(activity, "" + Util.getIntFromMateData(activity, "DYW_GAME_ID"), "" + DywSDK.getInstance().getUToken().getUsername(), DywSDK.getInstance().getUserID(), "DYW_CHECK_BIND_PHONE_STATE", DywConnectSDK.this);
+                SystemService.getInstance().checkDywBindPhoneState(activity, "" + Util.getIntFromMetaData(activity, "DYW_GAME_ID"), "" + DywSDK.getInstance().getUToken().getUsername(), DywSDK.getInstance().getUserID(), "DYW_CHECK_BIND_PHONE_STATE", DywConnectSDK.this);
             }
         });
     }
@@ -888,7 +888,7 @@ public class DywConnectSDK implements DywRequestCallback {
         DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                SystemService.getInstance().checkDywWeChatBindState(activity, "" + Util.getIntFromMateData(activity, "DYW_GAME_ID"), "" + DywSDK.getInstance().getUToken().getUsername(), DywSDK.getInstance().getUserID(), "DYW_CHECK_BIND_WECHAT_STATE", DywConnectSDK.this);
+                SystemService.getInstance().checkDywWeChatBindState(activity, "" + Util.getIntFromMetaData(activity, "DYW_GAME_ID"), "" + DywSDK.getInstance().getUToken().getUsername(), DywSDK.getInstance().getUserID(), "DYW_CHECK_BIND_WECHAT_STATE", DywConnectSDK.this);
             }
         });
     }
@@ -898,7 +898,7 @@ public class DywConnectSDK implements DywRequestCallback {
         DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                SystemService.getInstance().checkDywQQBindState(activity, "" + Util.getIntFromMateData(activity, "DYW_GAME_ID"), "" + DywSDK.getInstance().getUToken().getUsername(), DywSDK.getInstance().getUserID(), "DYW_CHECK_BIND_QQ_STATE", DywConnectSDK.this);
+                SystemService.getInstance().checkDywQQBindState(activity, "" + Util.getIntFromMetaData(activity, "DYW_GAME_ID"), "" + DywSDK.getInstance().getUToken().getUsername(), DywSDK.getInstance().getUserID(), "DYW_CHECK_BIND_QQ_STATE", DywConnectSDK.this);
             }
         });
     }
@@ -908,7 +908,7 @@ public class DywConnectSDK implements DywRequestCallback {
         DywThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                SystemService.getInstance().checkDywCash(activity, "" + Util.getIntFromMateData(activity, "DYW_GAME_ID"), "" + DywSDK.getInstance().getUToken().getUsername(), DywSDK.getInstance().getUserID(), "DYW_CHECK_CASH", DywConnectSDK.this);
+                SystemService.getInstance().checkDywCash(activity, "" + Util.getIntFromMetaData(activity, "DYW_GAME_ID"), "" + DywSDK.getInstance().getUToken().getUsername(), DywSDK.getInstance().getUserID(), "DYW_CHECK_CASH", DywConnectSDK.this);
             }
         });
     }

@@ -86,7 +86,7 @@ public class DywBindingPhoneDialog extends DywSmallDialog {
 
 	@Override
 	protected void updata(View view) {
-		int showLogo = Util.getIntFromMateData(getActivity(), "DYW_LOGO_SHOW");
+		int showLogo = Util.getIntFromMetaData(getActivity(), "DYW_LOGO_SHOW");
 		if (showLogo == 1) {
 			mLogo.setImageResource(DywR.drawable.dyw_login_logo_tab);
 		}

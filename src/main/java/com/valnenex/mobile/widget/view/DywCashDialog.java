@@ -82,7 +82,7 @@ public class DywCashDialog extends DywSmallDialog {
 
     @Override
     protected void updata(View inflate) {
-        if (Util.getIntFromMateData(getActivity(), "DYW_LOGO_SHOW") == 1)
+        if (Util.getIntFromMetaData(getActivity(), "DYW_LOGO_SHOW") == 1)
             mLogo.setImageResource(DywR.drawable.dyw_login_logo_tab);
     }
 
