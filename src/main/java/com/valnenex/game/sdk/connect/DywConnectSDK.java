@@ -1171,7 +1171,7 @@ public class DywConnectSDK implements DywRequestCallback {
             // The dialog is hidden and the status is set before the content is checked, so empty
             // or non-JSON replies still remove the progress dialog.
             hideProgressDialog(mActivity);
-            DywAPI.GETORDER_STATU = 4;
+            DywAPI.GETORDER_STATU = DywAPI.GETORDER_END;
 
             // Replies that are not JSON are dropped without any message.
             if (content == null || !content.startsWith("{"))
