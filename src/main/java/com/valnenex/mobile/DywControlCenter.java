@@ -340,10 +340,8 @@ public class DywControlCenter implements DywRequestCallback {
 			FastRegResult regResult = (FastRegResult) obj;
 			if (regResult == null) {
 				mRegisterCount++;
-				if (mRegisterCount > 2) {
-					isRegistering = false;
-				} else {
-					isRegistering = false;
+				isRegistering = false;
+				if (mRegisterCount <= 2) {
 					getRandomAccount((Activity) mContext);
 				}
 			}else {

@@ -291,7 +291,7 @@ public class DywSDK implements DywRequestCallback {
     public String getUserID() {
         if (userID == 0) {
             String accountId = CommonFunctionUtils.getAccountID(application.getApplicationContext());
-            return accountId.equals("") ? "0" : CommonFunctionUtils.getAccountID(application.getApplicationContext());
+            return accountId.equals("") ? "0" : accountId;
         } else {
             return userID + "";
         }
